@@ -1,0 +1,145 @@
+package com.meldarix.homeworkoutbodybuiding.activities;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.a.f;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.meldarix.homeworkoutbodybuiding.R;
+import com.meldarix.homeworkoutbodybuiding.adapters.TabPagerAdapter;
+import com.meldarix.homeworkoutbodybuiding.utils.ActivityAdListener;
+import com.meldarix.homeworkoutbodybuiding.utils.AdHelper;
+
+/**
+ * Activity with two tabs, titled from tabTitles, over a ViewPager, plus a banner ad and an
+ * interstitial that is offered when the user navigates back.
+ */
+public class BmiCalculatorActivity extends f {
+    private AdRequest adRequest;
+    private AdView adView;
+    private InterstitialAd interstitialAd;
+    private int selectedTab = 0;
+    private String[] tabTitles = {"BMI", "BMR"};
+
+    public void setupBannerAd() {
+        adView = (AdView) findViewById(R.id.adView_mainActivity);
+        adRequest = new AdRequest.Builder().addTestDevice(getResources().getString(R.string.id_device_test)).build();
+        adView.setAdListener(new ActivityAdListener(this) {
+            // Every failure immediately reissues the same request, with no limit or delay, so
+            // loading repeats until one succeeds.
+            public void onAdFailedToLoad(int errorCode) {
+                if (adView != null) {
+                    adView.loadAd(adRequest);
+                }
+            }
+
+            public void onAdLoaded() {
+                // The ad frame is made visible only here, once an ad has actually loaded.
+                FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frame_adview);
+                frameLayout.setVisibility(View.VISIBLE);
+                frameLayout.startAnimation(AnimationUtils.makeInChildBottomAnimation(adView.getContext()));
+            }
+        });
+        if (adView != null) {
+            adView.loadAd(adRequest);
+        }
+    }
+
+    public void onBackPressed() {
+        // With no interstitial, or one still loading, back leaves immediately.
+        if (interstitialAd == null || !interstitialAd.isLoaded()) {
+            super.onBackPressed();
+            overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+            return;
+        }
+        interstitialAd.show();
+        // With an interstitial ready, back does not leave at once: the activity finishes, with the
+        // slide transition, only when the ad is closed.
+        interstitialAd.setAdListener(new AdListener() {
+            public void onAdClosed() {
+                super.onAdClosed();
+                BmiCalculatorActivity.this.finish();
+                BmiCalculatorActivity.this.overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
+            }
+        });
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_main_instruction);
+        a((Toolbar) findViewById(R.id.toolbar));
+        f().b(true);
+        f().a(true);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout.a(tabLayout.a().a(this.tabTitles[0]));
+        tabLayout.a(tabLayout.a().a(this.tabTitles[1]));
+        tabLayout.setTabGravity(0);
+        tabLayout.setTabMode(1);
+        setupBannerAd();
+        interstitialAd = AdHelper.createInterstitialAd(this);
+        final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        // The page count is taken from the tabs, so both tabs must be added before the adapter is
+        // built.
+        viewPager.setAdapter(new TabPagerAdapter(e(), tabLayout.getTabCount()));
+        // Swiping the pager updates the selected tab, and the listener below moves the pager when
+        // a tab is picked. This keeps the two in step.
+        viewPager.a(new TabLayout.f(tabLayout));
+        tabLayout.setOnTabSelectedListener(new TabLayout.b() {
+            public void a(TabLayout.e tab) {
+                viewPager.setCurrentItem(tab.c());
+            }
+
+            public void b(TabLayout.e tab) {
+            }
+
+            public void c(TabLayout.e tab) {
+            }
+        });
+    }
+
+    /**
+     * The banner follows the activity lifecycle: it is paused, resumed and destroyed along with
+     * it.
+     */
+    public void onDestroy() {
+        super.onDestroy();
+        if (adView != null) {
+            adView.destroy();
+        }
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == 16908332) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    protected void onPause() {
+        super.onPause();
+        if (adView != null) {
+            adView.pause();
+        }
+    }
+
+    protected void onRestart() {
+        super.onRestart();
+    }
+
+    protected void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
+    }
+}
