@@ -80,8 +80,8 @@ public class BmiCalculatorActivity extends f {
         f().b(true);
         f().a(true);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        tabLayout.a(tabLayout.a().a(this.tabTitles[0]));
-        tabLayout.a(tabLayout.a().a(this.tabTitles[1]));
+        tabLayout.addTab(tabLayout.newTab().setText(this.tabTitles[0]));
+        tabLayout.addTab(tabLayout.newTab().setText(this.tabTitles[1]));
         tabLayout.setTabGravity(0);
         tabLayout.setTabMode(1);
         setupBannerAd();
@@ -92,16 +92,16 @@ public class BmiCalculatorActivity extends f {
         viewPager.setAdapter(new TabPagerAdapter(e(), tabLayout.getTabCount()));
         // Swiping the pager updates the selected tab, and the listener below moves the pager when
         // a tab is picked. This keeps the two in step.
-        viewPager.a(new TabLayout.f(tabLayout));
-        tabLayout.setOnTabSelectedListener(new TabLayout.b() {
-            public void a(TabLayout.e tab) {
-                viewPager.setCurrentItem(tab.c());
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }

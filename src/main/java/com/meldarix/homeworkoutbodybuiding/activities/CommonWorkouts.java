@@ -504,7 +504,7 @@ public class CommonWorkouts extends f implements TextToSpeech.OnInitListener, Vi
         // descriptions and gifPaths are indexed with the same pose index as titles, so both must
         // be at least this long.
         poseCount = titles.length;
-        String prefix = AdHelper.getImagePrefix(workoutId);
+        String prefix = AdHelper.getGifPathPrefix(workoutId);
         // The last slot is never filled by the loop below.
         gifPaths = new String[(poseCount + 1)];
         // GIF files are numbered from 1, except for the butt workout which starts at 2

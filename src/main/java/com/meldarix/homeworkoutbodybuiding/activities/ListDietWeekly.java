@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.meldarix.homeworkoutbodybuiding.R;
-import com.meldarix.homeworkoutbodybuiding.adapter.DietPlanAdapter;
+import com.meldarix.homeworkoutbodybuiding.adapters.DietPlanAdapter;
 import com.meldarix.homeworkoutbodybuiding.utils.ActivityAdListener;
 
 /**

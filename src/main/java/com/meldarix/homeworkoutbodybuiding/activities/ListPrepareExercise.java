@@ -16,9 +16,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.meldarix.homeworkoutbodybuiding.R;
-import com.meldarix.homeworkoutbodybuiding.adapter.ExerciseAdapter;
-import com.meldarix.homeworkoutbodybuiding.ads.ActivityAdListener;
-import com.meldarix.homeworkoutbodybuiding.ads.AdHelper;
+import com.meldarix.homeworkoutbodybuiding.adapters.ExerciseAdapter;
+import com.meldarix.homeworkoutbodybuiding.utils.ActivityAdListener;
+import com.meldarix.homeworkoutbodybuiding.utils.AdHelper;
 
 public class ListPrepareExercise extends android.support.v7.a.f {
     private int exerciseId = 0;

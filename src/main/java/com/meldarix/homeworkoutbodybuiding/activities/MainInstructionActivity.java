@@ -15,9 +15,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.meldarix.homeworkoutbodybuiding.R;
-import com.meldarix.homeworkoutbodybuiding.adapter.InstructionPagerAdapter;
-import com.meldarix.homeworkoutbodybuiding.ads.ActivityAdListener;
-import com.meldarix.homeworkoutbodybuiding.ads.AdHelper;
+import com.meldarix.homeworkoutbodybuiding.adapters.InstructionPagerAdapter;
+import com.meldarix.homeworkoutbodybuiding.utils.ActivityAdListener;
+import com.meldarix.homeworkoutbodybuiding.utils.AdHelper;
 
 public class MainInstructionActivity extends android.support.v7.a.f {
     /**
@@ -108,14 +108,14 @@ public class MainInstructionActivity extends android.support.v7.a.f {
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         // All eight tabs must be added before the adapter is built, because its page count is
         // taken from getTabCount(). Eight tabs give eight pages.
-        tabLayout.a(tabLayout.a().a(tabTitles[0]));
-        tabLayout.a(tabLayout.a().a(tabTitles[1]));
-        tabLayout.a(tabLayout.a().a(tabTitles[2]));
-        tabLayout.a(tabLayout.a().a(tabTitles[3]));
-        tabLayout.a(tabLayout.a().a(tabTitles[4]));
-        tabLayout.a(tabLayout.a().a(tabTitles[5]));
-        tabLayout.a(tabLayout.a().a(tabTitles[6]));
-        tabLayout.a(tabLayout.a().a(tabTitles[7]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[0]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[1]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[2]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[3]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[4]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[5]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[6]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[7]));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         setupAds();
 
@@ -128,20 +128,20 @@ public class MainInstructionActivity extends android.support.v7.a.f {
         // The starting page is selected after the adapter and tab link are set, so the matching
         // tab is highlighted.
         viewPager.setCurrentItem(initialTab);
-        viewPager.a(new TabLayout.f(tabLayout));
-        tabLayout.setOnTabSelectedListener(new TabLayout.b() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

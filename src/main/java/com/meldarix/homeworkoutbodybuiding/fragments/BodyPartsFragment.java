@@ -53,7 +53,7 @@ public class BodyPartsFragment extends Fragment {
 
         // The ad is fetched on every view creation, unlike the workout fragments, which fetch it
         // once in onCreate.
-        interstitialAd = AdHelper.getInterstitialAd(getActivity());
+        interstitialAd = AdHelper.createInterstitialAd(getActivity());
 
         /** Слушатель кнопки Подробное описание */
         generalInstructionsButton.setOnClickListener(new View.OnClickListener() {

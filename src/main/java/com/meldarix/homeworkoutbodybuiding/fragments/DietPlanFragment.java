@@ -18,8 +18,8 @@ import com.meldarix.homeworkoutbodybuiding.R;
 import com.meldarix.homeworkoutbodybuiding.activities.BmiCalculatorActivity;
 import com.meldarix.homeworkoutbodybuiding.activities.DietDetail;
 import com.meldarix.homeworkoutbodybuiding.activities.ListDietWeekly;
-import com.meldarix.homeworkoutbodybuiding.ads.ActivityAdListener;
-import com.meldarix.homeworkoutbodybuiding.ads.AdHelper;
+import com.meldarix.homeworkoutbodybuiding.utils.ActivityAdListener;
+import com.meldarix.homeworkoutbodybuiding.utils.AdHelper;
 
 /**
  * Diet screen: six diet cards and four tip rows open DietDetail, and two rows open the BMI
@@ -101,7 +101,7 @@ public class DietPlanFragment extends Fragment {
         LinearLayout tips4Layout = (LinearLayout) view.findViewById(R.id.btTips4);
 
         // Loaded each time the view is created. It is shown only from the diet-plan click.
-        interstitialAd = AdHelper.loadInterstitialAd(getActivity());
+        interstitialAd = AdHelper.createInterstitialAd(getActivity());
 
         loadAds();
 

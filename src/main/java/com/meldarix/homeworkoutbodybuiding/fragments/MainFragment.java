@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.meldarix.homeworkoutbodybuiding.R;
 import com.meldarix.homeworkoutbodybuiding.adapters.MainPagerAdapter;
-import com.meldarix.homeworkoutbodybuiding.ads.ActivityAdListener;
+import com.meldarix.homeworkoutbodybuiding.utils.ActivityAdListener;
 
 /**
  * Hosts the main tab bar over a pager of five sections, with a bottom banner.
@@ -113,7 +113,7 @@ public class MainFragment extends Fragment {
 
         final ViewPager viewPager = (ViewPager) view.findViewById(R.id.pager);
         // Five tabs exist at this point, so the adapter is created with a count of 5.
-        viewPager.setAdapter(new MainPagerAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount()));
+        viewPager.setAdapter(new MainPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount()));
         // Two-way sync: swiping selects the matching tab, and selecting a tab moves the pager to
         // the same index.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

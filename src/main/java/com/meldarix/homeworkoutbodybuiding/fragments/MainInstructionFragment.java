@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.meldarix.homeworkoutbodybuiding.R;
 import com.meldarix.homeworkoutbodybuiding.adapters.InstructionPagerAdapter;
-import com.meldarix.homeworkoutbodybuiding.ads.ActivityAdListener;
+import com.meldarix.homeworkoutbodybuiding.utils.ActivityAdListener;
 
 /**
  * Instruction tabs for eight body areas over a pager, with a bottom banner.
@@ -121,7 +121,7 @@ public class MainInstructionFragment extends Fragment {
         final ViewPager viewPager = (ViewPager) view.findViewById(R.id.pager);
         // The count is read while the eight added tabs exist, so the adapter is created with a
         // count of 8.
-        viewPager.setAdapter(new InstructionPagerAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount()));
+        viewPager.setAdapter(new InstructionPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount()));
         tabLayout.setupWithViewPager(viewPager);
         // Swiping selects the matching tab, and selecting a tab moves the pager to the same index.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

@@ -16,7 +16,7 @@ import com.meldarix.homeworkoutbodybuiding.R;
 import com.meldarix.homeworkoutbodybuiding.activities.thirtyday.BeginnerLevelActivity;
 import com.meldarix.homeworkoutbodybuiding.activities.thirtyday.HardLevelActivity;
 import com.meldarix.homeworkoutbodybuiding.activities.thirtyday.IntermediateLevelActivity;
-import com.meldarix.homeworkoutbodybuiding.ads.AdHelper;
+import com.meldarix.homeworkoutbodybuiding.utils.AdHelper;
 
 /**
  * Lets the user pick one of three 30-day plan levels. Shows a native ad, and for the intermediate
@@ -34,7 +34,7 @@ public class ThirtyDayPlanFragment extends Fragment {
 
         // Created in onCreate rather than with the view, so one interstitial serves the fragment
         // across view recreations.
-        interstitialAd = AdHelper.loadInterstitialAd(getActivity());
+        interstitialAd = AdHelper.createInterstitialAd(getActivity());
     }
 
     @Override

@@ -37,7 +37,7 @@ public class WarmupFragment extends Fragment {
         FrameLayout frameLayout2 = (FrameLayout) rootView.findViewById(R.id.frame_02);
         // Only the frame_02 tap shows this ad. The null and isLoaded checks mean a missing or
         // unready ad never blocks navigation.
-        interstitialAd = AdHelper.getInterstitialAd(getActivity());
+        interstitialAd = AdHelper.createInterstitialAd(getActivity());
 
         generalInstructionsButton.setOnClickListener(new View.OnClickListener() {
             //Instructions button click handler

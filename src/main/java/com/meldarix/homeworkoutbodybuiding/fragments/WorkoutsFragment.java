@@ -34,7 +34,7 @@ public class WorkoutsFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // onCreate runs once per fragment instance, after attachment, so getActivity() is set
         // here. The ad is not re-fetched when the view is recreated.
-        interstitialAd = AdHelper.getInterstitialAd(getActivity());
+        interstitialAd = AdHelper.createInterstitialAd(getActivity());
     }
 
     @Override

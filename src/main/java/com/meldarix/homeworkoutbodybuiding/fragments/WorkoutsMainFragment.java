@@ -33,7 +33,7 @@ public class WorkoutsMainFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // onCreate runs once per fragment instance, after attachment, so getActivity() is set
         // here. The ad survives view recreation.
-        interstitialAd = AdHelper.getInterstitialAd(getActivity());
+        interstitialAd = AdHelper.createInterstitialAd(getActivity());
     }
 
     @Override

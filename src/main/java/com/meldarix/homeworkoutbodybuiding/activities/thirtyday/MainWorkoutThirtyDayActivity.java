@@ -26,7 +26,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.meldarix.homeworkoutbodybuiding.R;
-import com.meldarix.homeworkoutbodybuiding.model.Exercise;
+import com.meldarix.homeworkoutbodybuiding.models.Exercise;
 import com.meldarix.homeworkoutbodybuiding.utils.ActivityAdListener;
 import com.meldarix.homeworkoutbodybuiding.utils.AdHelper;
 import com.meldarix.homeworkoutbodybuiding.utils.AppConstants;
@@ -275,7 +275,7 @@ public class MainWorkoutThirtyDayActivity extends f implements TextToSpeech.OnIn
         this.setPhase(EXERCISES);
 
         if (this.exerciseGif != null){
-            this.exerciseGif.stopGif();
+            this.exerciseGif.releaseGif();
 
             this.exerciseGif.destroyDrawingCache();
             this.exerciseGif.setGifResource("asset:total/" + exercises.get(exerciseIds[currentIndex]).getGifName());
@@ -329,7 +329,7 @@ public class MainWorkoutThirtyDayActivity extends f implements TextToSpeech.OnIn
         setPhase(REST);
 
         if (poseGif != null) {
-            poseGif.stopGif();
+            poseGif.releaseGif();
             poseGif.destroyDrawingCache();
             // Rest shows the upcoming exercise, because currentIndex was advanced by startExercise
             // or is still 0 at the start of the day.
@@ -477,7 +477,7 @@ public class MainWorkoutThirtyDayActivity extends f implements TextToSpeech.OnIn
         // Fixes the total used for the title and for detecting the last exercise.
         this.exerciseCount = this.exerciseIds.length;
 
-        exercises = AdHelper.getExercises(MainWorkoutThirtyDayActivity.this);
+        exercises = AdHelper.loadExercises(MainWorkoutThirtyDayActivity.this);
 
         // The day always opens with a rest period announcing the first exercise.
         this.startRest();
@@ -502,12 +502,12 @@ public class MainWorkoutThirtyDayActivity extends f implements TextToSpeech.OnIn
         }
 
         if (this.exerciseGif != null) {
-            this.exerciseGif.stopGif();
+            this.exerciseGif.releaseGif();
             this.exerciseGif.destroyDrawingCache();
         }
 
         if (this.poseGif != null) {
-            this.poseGif.stopGif();
+            this.poseGif.releaseGif();
             this.poseGif.destroyDrawingCache();
         }
 
