@@ -72,6 +72,10 @@ public class InstructionsTest {
         assertEquals(InstructionDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(3, intent.getIntExtra("current_mode", -1));
         assertEquals(2, intent.getIntExtra("instructions_position", -1));
+        InstructionDetailActivity detail = Robolectric.buildActivity(InstructionDetailActivity.class, intent)
+                .setup().get();
+        assertEquals("Fire Hydrants", detail.getSupportActionBar().getTitle());
+        assertNotNull(((GIFView) detail.findViewById(R.id.viewGif)).getDrawable());
     }
 
     /** Job 6: next and previous move title, GIF, counter and description, and hide at the ends. */
