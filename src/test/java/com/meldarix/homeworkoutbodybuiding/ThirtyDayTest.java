@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -132,6 +133,8 @@ public class ThirtyDayTest {
         assertEquals("x10 rep", ((TextView) workout.findViewById(R.id.num_freq)).getText().toString());
         workout.findViewById(R.id.fabStart).performClick();
         assertEquals("Squats x10 rep", ((TextView) workout.findViewById(R.id.num_freq_working)).getText().toString());
+        assertEquals("do exercise     10 rep     Squats",
+                shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
         workout.findViewById(R.id.fabDone).performClick();
 
         assertTrue(prefs(IntermediateLevelActivity.intermediatePrefsName).getBoolean("day_0", false));

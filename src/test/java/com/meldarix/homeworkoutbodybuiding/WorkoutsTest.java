@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
 
@@ -92,7 +93,9 @@ public class WorkoutsTest {
 
         activity.findViewById(R.id.fabDone).performClick();
         assertEquals(View.VISIBLE, rest.getVisibility());
-        idleFor(10);
+        idleFor(2);
+        assertEquals(titles[0], shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        idleFor(8);
         assertEquals(View.VISIBLE, work.getVisibility());
         assertEquals(titles[0], activity.getSupportActionBar().getTitle());
         activity.findViewById(R.id.fabStart).performClick();
