@@ -90,7 +90,7 @@ public class DietTest {
         return ((TextView) page.findViewById(R.id.tvResult)).getText().toString();
     }
 
-    /** Job 17: BMI and BMR are computed from the input; an empty or zero field is refused. */
+    /** Job 17: BMI and BMR are computed from the input; an empty, zero or non-number field is refused. */
     @Test
     public void calculatorGivesBmiAndBmr() {
         BmiCalculatorActivity activity = Robolectric.setupActivity(BmiCalculatorActivity.class);
@@ -100,6 +100,7 @@ public class DietTest {
         assertEquals("BMI 22.9: normal weight", calculate(bmi, "70", "175", null));
         assertEquals("BMI 32.7: obese", calculate(bmi, "100", "175", null));
         assertEquals("Please fill in every field with a number above zero.", calculate(bmi, "", "175", null));
+        assertEquals("Please fill in every field with a number above zero.", calculate(bmi, ".", "175", null));
 
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
         idle();

@@ -37,9 +37,12 @@ public class BmiFragment extends Fragment {
         return view;
     }
 
-    /** The number in an input field; 0 when it is empty. */
+    /** The number in an input field; 0 when it holds no number. */
     static double readNumber(View view, int id) {
-        String text = ((EditText) view.findViewById(id)).getText().toString().trim();
-        return text.isEmpty() ? 0 : Double.parseDouble(text);
+        try {
+            return Double.parseDouble(((EditText) view.findViewById(id)).getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
