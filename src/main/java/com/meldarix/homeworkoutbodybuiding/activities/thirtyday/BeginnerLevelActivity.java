@@ -36,7 +36,7 @@ public class BeginnerLevelActivity extends f{
     /**
      * Fills dayNumbers with the labels 1..30 and dayCompleted with the saved flags, and must run
      * before the adapter is built. It returns the zero-based index of the first day that is not
-     * completed: if days 0-4 are done, it returns 4. If all 30 days are done, the loop never
+     * completed: if days 0-4 are done, it returns 5. If all 30 days are done, the loop never
      * breaks and 0 is returned.
      */
     public int findFirstUnfinishedDay(){

@@ -26,7 +26,7 @@ public class HardLevelActivity extends f{
 
     /**
      * Builds the labels 1..30, loads the saved flags and returns the zero-based index of the first
-     * unfinished day. For example, with days 0-9 done it returns 9. If every day is done it
+     * unfinished day. For example, with days 0-9 done it returns 10. If every day is done it
      * returns 0.
      */
     public int findFirstUnfinishedDay(){
