@@ -3,7 +3,7 @@ package com.meldarix.homeworkoutbodybuiding.activities;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.meldarix.homeworkoutbodybuiding.utils.AdHelper;
  * Activity with two tabs, titled from tabTitles, over a ViewPager, plus a banner ad and an
  * interstitial that is offered when the user navigates back.
  */
-public class BmiCalculatorActivity extends f {
+public class BmiCalculatorActivity extends AppCompatActivity {
     private AdRequest adRequest;
     private AdView adView;
     private InterstitialAd interstitialAd;
@@ -76,9 +76,9 @@ public class BmiCalculatorActivity extends f {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main_instruction);
-        a((Toolbar) findViewById(R.id.toolbar));
-        f().b(true);
-        f().a(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText(this.tabTitles[0]));
         tabLayout.addTab(tabLayout.newTab().setText(this.tabTitles[1]));
@@ -89,7 +89,7 @@ public class BmiCalculatorActivity extends f {
         final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
         // The page count is taken from the tabs, so both tabs must be added before the adapter is
         // built.
-        viewPager.setAdapter(new TabPagerAdapter(e(), tabLayout.getTabCount()));
+        viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount()));
         // Swiping the pager updates the selected tab, and the listener below moves the pager when
         // a tab is picked. This keeps the two in step.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.speech.tts.TextToSpeech;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -33,7 +33,7 @@ import java.util.Locale;
  * Runs a workout as alternating rest and work countdowns over poseCount poses. It gives spoken
  * cues through text-to-speech and plays tick sounds each second.
  */
-public class CommonWorkouts extends f implements TextToSpeech.OnInitListener, View.OnClickListener {
+public class CommonWorkouts extends AppCompatActivity implements TextToSpeech.OnInitListener, View.OnClickListener {
     private GIFView exerciseGif;
     private ProgressBar workProgress;
     private TextView workTimerText;
@@ -306,7 +306,7 @@ public class CommonWorkouts extends f implements TextToSpeech.OnInitListener, Vi
             exerciseGif.destroyDrawingCache();
             exerciseGif.setGifResource(gifPaths[currentPose]);
         }
-        f().a(titles[currentPose]);
+        getSupportActionBar().setTitle(titles[currentPose]);
         descriptionText.setText(descriptions[currentPose]);
         if (timer != null) {
             timer.cancel();
@@ -332,7 +332,7 @@ public class CommonWorkouts extends f implements TextToSpeech.OnInitListener, Vi
             poseGif.destroyDrawingCache();
             poseGif.setGifResource(gifPaths[currentPose]);
         }
-        f().a(titles[currentPose]);
+        getSupportActionBar().setTitle(titles[currentPose]);
         nextPosesText.setText(titles[currentPose]);
         if (timer != null) {
             timer.cancel();
@@ -417,9 +417,9 @@ public class CommonWorkouts extends f implements TextToSpeech.OnInitListener, Vi
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.common_workouts);
-        a((Toolbar) findViewById(R.id.toolbar));
-        f().b(true);
-        f().a(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getWindow().addFlags(128);
         restTimerText = (TextView) findViewById(R.id.tvTimer);
         poseGif = (GIFView) findViewById(R.id.viewGif);

@@ -3,7 +3,7 @@ package com.meldarix.homeworkoutbodybuiding.activities;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.meldarix.homeworkoutbodybuiding.utils.AdHelper;
  * Completion screen: plays the pass sound on open and, for some modes, shows an interstitial ad
  * before closing.
  */
-public class Complete extends f implements View.OnClickListener {
+public class Complete extends AppCompatActivity implements View.OnClickListener {
 
 	private MediaPlayer mediaPlayer;
 	private int mode = 0;
@@ -104,9 +104,9 @@ public class Complete extends f implements View.OnClickListener {
 
 		// Toolbar
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		f().b(true);
-		f().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// FAB
 		FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fabDone);

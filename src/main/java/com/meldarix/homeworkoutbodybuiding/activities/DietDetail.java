@@ -1,7 +1,7 @@
 package com.meldarix.homeworkoutbodybuiding.activities;
 
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.meldarix.homeworkoutbodybuiding.utils.ActivityAdListener;
  * Shows one diet page from the bundled HTML assets, chosen by the "isMode" and "idPosition"
  * extras.
  */
-public class DietDetail extends f {
+public class DietDetail extends AppCompatActivity {
 
     private AdRequest adRequest;
     private AdView adView;
@@ -74,9 +74,9 @@ public class DietDetail extends f {
         setContentView(R.layout.diet_detail);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().b(true);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // WebView
         WebView webView = (WebView) findViewById(R.id.webView1);
@@ -109,7 +109,7 @@ public class DietDetail extends f {
             position_++;
         }
 
-        f().a(mainTitle);
+        getSupportActionBar().setTitle(mainTitle);
 
         // Only indexes 1 to 7 are filled, so position_ must be in 1..7. For example, "isTips" with
         // position 3 loads diet/tip3.html.

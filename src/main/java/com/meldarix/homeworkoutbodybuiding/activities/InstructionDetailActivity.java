@@ -1,7 +1,7 @@
 package com.meldarix.homeworkoutbodybuiding.activities;
 
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.meldarix.homeworkoutbodybuiding.view.GIFView;
  * Pages through one exercise group, showing a title, a GIF and a description per page. The
  * "current_mode" extra picks the group, and "instructions_position" picks the starting page.
  */
-public class InstructionDetailActivity extends f implements View.OnClickListener {
+public class InstructionDetailActivity extends AppCompatActivity implements View.OnClickListener {
 
 	private GIFView gifView;
 	private String[] gifUrls;
@@ -127,7 +127,7 @@ public class InstructionDetailActivity extends f implements View.OnClickListener
 				} else {
 					btPreviousButton.setVisibility(View.VISIBLE);
 				}
-				f().a(titles[currentPage - 1]);
+				getSupportActionBar().setTitle(titles[currentPage - 1]);
 				gifView.setGifResource(gifUrls[currentPage - 1]);
 				tvCurrentPage.setText("" + currentPage);
 				tvDiscription.setText(discriptions[currentPage - 1]);
@@ -143,7 +143,7 @@ public class InstructionDetailActivity extends f implements View.OnClickListener
 				if (currentPage + 1 == totalPage - 1) {
 					btNextButton.setVisibility(View.INVISIBLE);
 				}
-				f().a(titles[currentPage + 1]);
+				getSupportActionBar().setTitle(titles[currentPage + 1]);
 				gifView.setGifResource(gifUrls[currentPage + 1]);
 				tvCurrentPage.setText("" + (currentPage + 2));
 				tvDiscription.setText(discriptions[currentPage + 1]);
@@ -165,9 +165,9 @@ public class InstructionDetailActivity extends f implements View.OnClickListener
 
 		setContentView(R.layout.instruction_detail);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		f().b(true);
-		f().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		gifView = (GIFView) findViewById(R.id.viewGif);
 		tvDiscription = (TextView) findViewById(R.id.tvDiscription);
@@ -265,7 +265,7 @@ public class InstructionDetailActivity extends f implements View.OnClickListener
 			btNextButton.setVisibility(View.INVISIBLE);
 		}
 		// The starting position must lie in 0..totalPage-1, or these array reads fail.
-		f().a(titles[currentPage]);
+		getSupportActionBar().setTitle(titles[currentPage]);
 		gifView.setGifResource(gifUrls[currentPage]);
 		tvCurrentPage.setText("" + (currentPage + 1));
 		tvDiscription.setText(discriptions[currentPage]);

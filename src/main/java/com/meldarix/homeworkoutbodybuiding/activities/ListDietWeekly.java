@@ -2,7 +2,7 @@ package com.meldarix.homeworkoutbodybuiding.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.meldarix.homeworkoutbodybuiding.utils.ActivityAdListener;
 /**
  * Lists the weekly diet plans and opens the chosen week in DietDetail.
  */
-public class ListDietWeekly extends f {
+public class ListDietWeekly extends AppCompatActivity {
 
 	private ListView listView;
 
@@ -82,9 +82,9 @@ public class ListDietWeekly extends f {
         setContentView(R.layout.list_diet_weekly);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().b(true);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         dietPlans = getResources().getStringArray(R.array.str_list_dietplan);
         listView = (ListView) findViewById(R.id.lvGyms);

@@ -2,6 +2,7 @@ package com.meldarix.homeworkoutbodybuiding.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,7 +21,7 @@ import com.meldarix.homeworkoutbodybuiding.adapters.ExerciseAdapter;
 import com.meldarix.homeworkoutbodybuiding.utils.ActivityAdListener;
 import com.meldarix.homeworkoutbodybuiding.utils.AdHelper;
 
-public class ListPrepareExercise extends android.support.v7.a.f {
+public class ListPrepareExercise extends AppCompatActivity {
     private int exerciseId = 0;
     private String[] exerciseTitles;
     private String[] exercisetimes;
@@ -90,9 +91,9 @@ public class ListPrepareExercise extends android.support.v7.a.f {
         setContentView(R.layout.list_exercise_prepare);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().b(true);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // A missing extras bundle or a missing "idExercise" key leaves exerciseId at 0, which maps
         // to "Full Body".
@@ -218,7 +219,7 @@ public class ListPrepareExercise extends android.support.v7.a.f {
                 exercisetimes = times;
                 break;
         }
-        f().a(title);
+        getSupportActionBar().setTitle(title);
         // The interstitial is created here so it can load while the list is shown. Both the Done
         // button and back for id 6 use it.
         interstitialAd = AdHelper.createInterstitialAd(this);

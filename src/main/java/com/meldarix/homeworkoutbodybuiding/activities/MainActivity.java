@@ -2,7 +2,7 @@ package com.meldarix.homeworkoutbodybuiding.activities;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -16,13 +16,13 @@ import com.meldarix.homeworkoutbodybuiding.fragments.WorkoutsMainFragment;
 /**
  * The launcher: shows the main tabs, and through its menu the other main sections.
  */
-public class MainActivity extends f {
+public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (savedInstanceState == null) {
             showSection(new MainFragment());
         }
@@ -55,6 +55,6 @@ public class MainActivity extends f {
     }
 
     private void showSection(Fragment section) {
-        e().beginTransaction().replace(R.id.container, section).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, section).commit();
     }
 }

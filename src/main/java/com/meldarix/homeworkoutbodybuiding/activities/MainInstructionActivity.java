@@ -3,6 +3,7 @@ package com.meldarix.homeworkoutbodybuiding.activities;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,7 +20,7 @@ import com.meldarix.homeworkoutbodybuiding.adapters.InstructionPagerAdapter;
 import com.meldarix.homeworkoutbodybuiding.utils.ActivityAdListener;
 import com.meldarix.homeworkoutbodybuiding.utils.AdHelper;
 
-public class MainInstructionActivity extends android.support.v7.a.f {
+public class MainInstructionActivity extends AppCompatActivity {
     /**
      * Tab order sets the index carried by "exersice_id". Index 0 is "FULL BODY" and index 7 is
      * "STRETCHING".
@@ -94,10 +95,10 @@ public class MainInstructionActivity extends android.support.v7.a.f {
         setContentView(R.layout.activity_main_instruction);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        f().b(true);
-        f().a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -122,7 +123,7 @@ public class MainInstructionActivity extends android.support.v7.a.f {
         interstitialAd = AdHelper.createInterstitialAd(this);
 
         final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
-        final InstructionPagerAdapter adapter = new InstructionPagerAdapter(e(), tabLayout.getTabCount());
+        final InstructionPagerAdapter adapter = new InstructionPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         // The starting page is selected after the adapter and tab link are set, so the matching

@@ -3,7 +3,7 @@ package com.meldarix.homeworkoutbodybuiding.activities.thirtyday;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.meldarix.homeworkoutbodybuiding.R;
 import com.meldarix.homeworkoutbodybuiding.adapters.DayAdapter;
 
-public class BeginnerLevelActivity extends f{
+public class BeginnerLevelActivity extends AppCompatActivity {
     /**
      * The list of day number on screen
      */
@@ -88,13 +88,13 @@ public class BeginnerLevelActivity extends f{
         setContentView(R.layout.activity_level);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().b(true);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         final Button buttonPreview = (Button) findViewById(R.id.btn_start);
 
-        f().b(getResources().getString(R.string.level_beginner));
+        getSupportActionBar().setSubtitle(getResources().getString(R.string.level_beginner));
         final int startIndex = findFirstUnfinishedDay();
 
         dayGrid = (GridView)findViewById(R.id.gridview);

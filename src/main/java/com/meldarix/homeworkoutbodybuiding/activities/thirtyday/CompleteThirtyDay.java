@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.meldarix.homeworkoutbodybuiding.R;
  * Plays the pass sound, loads an ad and, on done, back or home, starts the level activity chosen
  * by the "id_current_level" extra.
  */
-public class CompleteThirtyDay extends f implements View.OnClickListener {
+public class CompleteThirtyDay extends AppCompatActivity implements View.OnClickListener {
 
     private MediaPlayer mediaPlayer;
 
@@ -86,9 +86,9 @@ public class CompleteThirtyDay extends f implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.complete);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().b(true);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         FloatingActionButton fabDone = (FloatingActionButton) findViewById(R.id.fabDone);
         fabDone.setOnClickListener(this);

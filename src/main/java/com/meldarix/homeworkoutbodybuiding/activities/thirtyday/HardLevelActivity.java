@@ -3,7 +3,7 @@ package com.meldarix.homeworkoutbodybuiding.activities.thirtyday;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.meldarix.homeworkoutbodybuiding.adapters.DayAdapter;
 /**
  * Same flow as the other level screens, but it reads hardPrefsName and passes level id 77777 on.
  */
-public class HardLevelActivity extends f{
+public class HardLevelActivity extends AppCompatActivity {
     private int[] dayNumbers;
     private boolean[] dayCompleted;
     private DayAdapter dayAdapter;
@@ -74,13 +74,13 @@ public class HardLevelActivity extends f{
         setContentView(R.layout.activity_level);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().b(true);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         final Button buttonPreview = (Button) findViewById(R.id.btn_start);
 
-        f().b(getResources().getString(R.string.level_advanced));
+        getSupportActionBar().setSubtitle(getResources().getString(R.string.level_advanced));
         final int startIndex = findFirstUnfinishedDay();
 
         dayGrid = (GridView)findViewById(R.id.gridview);

@@ -3,7 +3,7 @@ package com.meldarix.homeworkoutbodybuiding.activities.thirtyday;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.meldarix.homeworkoutbodybuiding.adapters.DayAdapter;
  * Same flow as the other level screens, but it reads intermediatePrefsName and passes level id
  * 66666 on.
  */
-public class IntermediateLevelActivity extends f{
+public class IntermediateLevelActivity extends AppCompatActivity {
     private int[] dayNumbers;
     private boolean[] dayCompleted;
     private DayAdapter dayAdapter;
@@ -75,13 +75,13 @@ public class IntermediateLevelActivity extends f{
         setContentView(R.layout.activity_level);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().b(true);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         final Button buttonPreview = (Button) findViewById(R.id.btn_start);
 
-        f().b(getResources().getString(R.string.level_intermediate));
+        getSupportActionBar().setSubtitle(getResources().getString(R.string.level_intermediate));
         final int startIndex = findFirstUnfinishedDay();
 
         dayGrid = (GridView)findViewById(R.id.gridview);

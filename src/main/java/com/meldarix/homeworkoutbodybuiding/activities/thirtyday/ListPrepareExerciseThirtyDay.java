@@ -3,7 +3,7 @@ package com.meldarix.homeworkoutbodybuiding.activities.thirtyday;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Shows one day of one level: either the list of that day's exercises or a rest-day screen. It
  * records completed days in that level's prefs file.
  */
-public class ListPrepareExerciseThirtyDay extends f {
+public class ListPrepareExerciseThirtyDay extends AppCompatActivity {
     /**
      * Zero-based: index 0 is shown as "Day 1". It comes from the "idPosition" extra and defaults
      * to 0.
@@ -159,9 +159,9 @@ public class ListPrepareExerciseThirtyDay extends f {
         setContentView(R.layout.list_exercise_prepare);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().b(true);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         LinearLayout restDayLayout = (LinearLayout ) findViewById(R.id.tvRestDay);
         LinearLayout prepareLayout = (LinearLayout) findViewById(R.id.ll_listPrepare);
@@ -176,7 +176,7 @@ public class ListPrepareExerciseThirtyDay extends f {
             levelId = b.getInt("id_current_level", 55555);
         }
 
-        f().a(getResources().getString(R.string.full_body_workout_small));
+        getSupportActionBar().setTitle(getResources().getString(R.string.full_body_workout_small));
         tvDayExercise.setText(getResources().getString(R.string.str_day) + " " + (dayIndex + 1));
 
         /**

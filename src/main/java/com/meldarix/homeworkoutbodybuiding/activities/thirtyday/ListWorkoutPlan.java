@@ -2,7 +2,7 @@ package com.meldarix.homeworkoutbodybuiding.activities.thirtyday;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.meldarix.homeworkoutbodybuiding.utils.AdHelper;
  * Lists the three level buttons. Each opens its level screen with a left slide, and the toolbar's
  * home item behaves exactly like back.
  */
-public class ListWorkoutPlan extends f implements View.OnClickListener {
+public class ListWorkoutPlan extends AppCompatActivity implements View.OnClickListener {
     private int levelIndex = 0;
     private String levelName = "";
     private InterstitialAd interstitialAd;
@@ -65,10 +65,10 @@ public class ListWorkoutPlan extends f implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.list_plan_full_body);
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // Show up button on toolbar
-        f().b(true);
-        f().a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         LinearLayout btProtein = (LinearLayout) this
                 .findViewById(R.id.btBeginnerLevel);
         LinearLayout btMineralsVitamins = (LinearLayout) this

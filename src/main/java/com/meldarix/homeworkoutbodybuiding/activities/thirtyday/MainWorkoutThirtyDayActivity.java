@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.speech.tts.TextToSpeech;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -40,7 +40,7 @@ import java.util.Locale;
  * exercise itself, either timed or counted in reps, until the last one ends and the day is saved
  * as done.
  */
-public class MainWorkoutThirtyDayActivity extends f implements TextToSpeech.OnInitListener, View.OnClickListener {
+public class MainWorkoutThirtyDayActivity extends AppCompatActivity implements TextToSpeech.OnInitListener, View.OnClickListener {
     /**
      * Arbitrary distinct markers for phase, only ever compared with each other.
      */
@@ -281,7 +281,7 @@ public class MainWorkoutThirtyDayActivity extends f implements TextToSpeech.OnIn
             this.exerciseGif.setGifResource("asset:total/" + exercises.get(exerciseIds[currentIndex]).getGifName());
         }
 
-        f().a(exercises.get(exerciseIds[currentIndex]).getName());
+        getSupportActionBar().setTitle(exercises.get(exerciseIds[currentIndex]).getName());
 
         // actionIntroductions
         description.setText(actionIntroductions[exerciseIds[currentIndex]]);
@@ -335,7 +335,7 @@ public class MainWorkoutThirtyDayActivity extends f implements TextToSpeech.OnIn
             // or is still 0 at the start of the day.
             poseGif.setGifResource("asset:total/" + exercises.get(exerciseIds[currentIndex]).getGifName());
         }
-        f().a(getResources().getString(R.string.take_a_rest));
+        getSupportActionBar().setTitle(getResources().getString(R.string.take_a_rest));
 
         String strText = durations[currentIndex].contains("s") ? durations[currentIndex] : "x" + durations[currentIndex];
 
@@ -444,11 +444,11 @@ public class MainWorkoutThirtyDayActivity extends f implements TextToSpeech.OnIn
         this.setContentView(R.layout.main_workout_activity);
 
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Show up button on toolbar
-        f().b(true);
-        f().a(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // keep device on
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
