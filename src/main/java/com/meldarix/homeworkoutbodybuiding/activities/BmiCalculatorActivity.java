@@ -82,8 +82,8 @@ public class BmiCalculatorActivity extends AppCompatActivity {
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText(this.tabTitles[0]));
         tabLayout.addTab(tabLayout.newTab().setText(this.tabTitles[1]));
-        tabLayout.setTabGravity(0);
-        tabLayout.setTabMode(1);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
         setupBannerAd();
         interstitialAd = AdHelper.createInterstitialAd(this);
         final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
@@ -118,7 +118,7 @@ public class BmiCalculatorActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }

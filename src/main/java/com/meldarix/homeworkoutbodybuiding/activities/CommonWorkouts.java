@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -165,7 +166,7 @@ public class CommonWorkouts extends AppCompatActivity implements TextToSpeech.On
     /**
      * Starts in the rest phase. The two constants are tags that are only compared by value.
      */
-    private int phase = 11111;
+    private int phase = REST_PHASE;
     private static final int REST_PHASE = 11111;
     private static final int WORKOUT_PHASE = 22222;
     NativeExpressAdView nativeAdView;
@@ -420,7 +421,7 @@ public class CommonWorkouts extends AppCompatActivity implements TextToSpeech.On
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         restTimerText = (TextView) findViewById(R.id.tvTimer);
         poseGif = (GIFView) findViewById(R.id.viewGif);
         nextPosesText = (TextView) findViewById(R.id.tvNextPoses);
@@ -602,10 +603,11 @@ public class CommonWorkouts extends AppCompatActivity implements TextToSpeech.On
     public void onInit(int status) {
         // ttsReady gates only the three-two-one count. Other cues go through speak() whenever
         // textToSpeech exists, whatever the init result.
-        if (status == 0) {
+        if (status == TextToSpeech.SUCCESS) {
             int result = textToSpeech.setLanguage(Locale.US);
             // Any other setLanguage result leaves speech enabled.
-            if (result == -1 || result == -2) {
+            if (result == TextToSpeech.LANG_MISSING_DATA
+                    || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 ttsReady = false;
             } else {
                 ttsReady = true;
@@ -616,7 +618,7 @@ public class CommonWorkouts extends AppCompatActivity implements TextToSpeech.On
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }
