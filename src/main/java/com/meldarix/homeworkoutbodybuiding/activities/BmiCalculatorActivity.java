@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -31,7 +30,7 @@ public class BmiCalculatorActivity extends AppCompatActivity {
     private String[] tabTitles = {"BMI", "BMR"};
 
     public void setupBannerAd() {
-        adView = (AdView) findViewById(R.id.adView_mainActivity);
+        adView = findViewById(R.id.adView_mainActivity);
         adRequest = new AdRequest.Builder().addTestDevice(getResources().getString(R.string.id_device_test)).build();
         adView.setAdListener(new ActivityAdListener(this) {
             // Every failure immediately reissues the same request, with no limit or delay, so
@@ -44,7 +43,7 @@ public class BmiCalculatorActivity extends AppCompatActivity {
 
             public void onAdLoaded() {
                 // The ad frame is made visible only here, once an ad has actually loaded.
-                FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frame_adview);
+                FrameLayout frameLayout = findViewById(R.id.frame_adview);
                 frameLayout.setVisibility(View.VISIBLE);
                 frameLayout.startAnimation(AnimationUtils.makeInChildBottomAnimation(adView.getContext()));
             }
@@ -76,17 +75,17 @@ public class BmiCalculatorActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main_instruction);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText(this.tabTitles[0]));
         tabLayout.addTab(tabLayout.newTab().setText(this.tabTitles[1]));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         setupBannerAd();
         interstitialAd = AdHelper.createInterstitialAd(this);
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager viewPager = findViewById(R.id.pager);
         // The page count is taken from the tabs, so both tabs must be added before the adapter is
         // built.
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount()));

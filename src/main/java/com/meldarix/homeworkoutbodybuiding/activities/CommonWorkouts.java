@@ -7,7 +7,6 @@ import android.os.CountDownTimer;
 import android.speech.tts.TextToSpeech;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -418,23 +417,23 @@ public class CommonWorkouts extends AppCompatActivity implements TextToSpeech.On
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.common_workouts);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        restTimerText = (TextView) findViewById(R.id.tvTimer);
-        poseGif = (GIFView) findViewById(R.id.viewGif);
-        nextPosesText = (TextView) findViewById(R.id.tvNextPoses);
-        doneButton = (FloatingActionButton) findViewById(R.id.fabDone);
-        startButton = (FloatingActionButton) findViewById(R.id.fabStart);
-        restProgress = (ProgressBar) findViewById(R.id.timerprogressBar);
-        workTimerText = (TextView) findViewById(R.id.tvTimer_work_start);
-        exerciseGif = (GIFView) findViewById(R.id.viewExerciseGif);
-        totalGymText = (TextView) findViewById(R.id.tvTotalGym);
-        descriptionText = (TextView) findViewById(R.id.tvDiscription);
-        workProgress = (ProgressBar) findViewById(R.id.timerprogressBar_work_start);
-        restView = (ViewGroup) findViewById(R.id.ll_rest_time_view);
-        workView = (ViewGroup) findViewById(R.id.ll_work_start_view);
+        restTimerText = findViewById(R.id.tvTimer);
+        poseGif = findViewById(R.id.viewGif);
+        nextPosesText = findViewById(R.id.tvNextPoses);
+        doneButton = findViewById(R.id.fabDone);
+        startButton = findViewById(R.id.fabStart);
+        restProgress = findViewById(R.id.timerprogressBar);
+        workTimerText = findViewById(R.id.tvTimer_work_start);
+        exerciseGif = findViewById(R.id.viewExerciseGif);
+        totalGymText = findViewById(R.id.tvTotalGym);
+        descriptionText = findViewById(R.id.tvDiscription);
+        workProgress = findViewById(R.id.timerprogressBar_work_start);
+        restView = findViewById(R.id.ll_rest_time_view);
+        workView = findViewById(R.id.ll_work_start_view);
         doneButton.setOnClickListener(this);
         startButton.setOnClickListener(this);
         textToSpeech = new TextToSpeech(this, this);
@@ -657,7 +656,7 @@ public class CommonWorkouts extends AppCompatActivity implements TextToSpeech.On
     }
 
     public void setupBannerAd() {
-        adView = (AdView) findViewById(R.id.adView_mainActivity);
+        adView = findViewById(R.id.adView_mainActivity);
         adRequest = new AdRequest.Builder().addTestDevice(getResources().getString(R.string.id_device_test)).build();
         if (adView != null) {
             // Like the other banner, it reloads the same request after every failure.
@@ -669,7 +668,7 @@ public class CommonWorkouts extends AppCompatActivity implements TextToSpeech.On
                 }
 
                 public void onAdLoaded() {
-                    FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frame_adview);
+                    FrameLayout frameLayout = findViewById(R.id.frame_adview);
                     // The null check lets a layout without the ad frame still load ads.
                     if (frameLayout != null) {
                         frameLayout.setVisibility(View.VISIBLE);

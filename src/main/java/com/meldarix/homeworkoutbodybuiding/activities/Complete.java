@@ -103,13 +103,13 @@ public class Complete extends AppCompatActivity implements View.OnClickListener 
 		setContentView(R.layout.complete);
 
 		// Toolbar
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// FAB
-		FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fabDone);
+		FloatingActionButton fab = findViewById(R.id.fabDone);
 		fab.setOnClickListener(this);
 
 		Bundle bundle = getIntent().getExtras();
@@ -123,7 +123,7 @@ public class Complete extends AppCompatActivity implements View.OnClickListener 
 				.addTestDevice(getResources().getString(R.string.id_device_test))
 				.build();
 
-		final NativeExpressAdView nativeAdView = (NativeExpressAdView) findViewById(R.id.adsView1);
+		final NativeExpressAdView nativeAdView = findViewById(R.id.adsView1);
 		nativeAdView.loadAd(adRequest);
 		// The native ad view stays as laid out until an ad arrives, then is made visible.
 		nativeAdView.setAdListener(new AdListener() {

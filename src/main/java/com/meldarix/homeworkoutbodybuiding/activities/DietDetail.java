@@ -30,7 +30,7 @@ public class DietDetail extends AppCompatActivity {
      * @return none
      * */
     public void setupAdView() {
-        adView = (AdView) findViewById(R.id.adView_mainActivity);
+        adView = findViewById(R.id.adView_mainActivity);
         adRequest = new AdRequest.Builder()
                 .addTestDevice(getResources().getString(R.string.id_device_test))
                 .build();
@@ -44,7 +44,7 @@ public class DietDetail extends AppCompatActivity {
 
             @Override
             public void onAdLoaded() {
-                final FrameLayout frame_adview = (FrameLayout) findViewById(R.id.frame_adview);
+                final FrameLayout frame_adview = findViewById(R.id.frame_adview);
                 frame_adview.setVisibility(View.VISIBLE);
                 // The ad frame appears only after an ad has loaded, sliding in from the bottom.
                 frame_adview.startAnimation(AnimationUtils
@@ -73,13 +73,13 @@ public class DietDetail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.diet_detail);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // WebView
-        WebView webView = (WebView) findViewById(R.id.webView1);
+        WebView webView = findViewById(R.id.webView1);
 
         // Set mode
         Bundle bundle = getIntent().getExtras();

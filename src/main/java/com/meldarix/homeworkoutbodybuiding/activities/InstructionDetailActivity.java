@@ -72,7 +72,7 @@ public class InstructionDetailActivity extends AppCompatActivity implements View
 	 * @return none
 	 * */
 	public void setupAdView() {
-		adView = (AdView) findViewById(R.id.adView_mainActivity);
+		adView = findViewById(R.id.adView_mainActivity);
 		adRequest = new AdRequest.Builder()
 				.addTestDevice(getResources().getString(R.string.id_device_test))
 				.build();
@@ -87,7 +87,7 @@ public class InstructionDetailActivity extends AppCompatActivity implements View
 
 			@Override
 			public void onAdLoaded() {
-				final FrameLayout frame_adview = (FrameLayout) findViewById(R.id.frame_adview);
+				final FrameLayout frame_adview = findViewById(R.id.frame_adview);
 				frame_adview.setVisibility(View.VISIBLE);
 				frame_adview.startAnimation(AnimationUtils
 						.makeInChildBottomAnimation(adView.getContext()));
@@ -164,17 +164,17 @@ public class InstructionDetailActivity extends AppCompatActivity implements View
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.instruction_detail);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		gifView = (GIFView) findViewById(R.id.viewGif);
-		tvDiscription = (TextView) findViewById(R.id.tvDiscription);
-		tvCurrentPage = (TextView) findViewById(R.id.tvCurrentGym);
-		tvTotalPage = (TextView) findViewById(R.id.tvTotalGym);
-		btPreviousButton = (Button) findViewById(R.id.btPreviousPage);
-		btNextButton = (Button) findViewById(R.id.btNextPage);
+		gifView = findViewById(R.id.viewGif);
+		tvDiscription = findViewById(R.id.tvDiscription);
+		tvCurrentPage = findViewById(R.id.tvCurrentGym);
+		tvTotalPage = findViewById(R.id.tvTotalGym);
+		btPreviousButton = findViewById(R.id.btPreviousPage);
+		btNextButton = findViewById(R.id.btNextPage);
 		btPreviousButton.setOnClickListener(this);
 		btNextButton.setOnClickListener(this);
 

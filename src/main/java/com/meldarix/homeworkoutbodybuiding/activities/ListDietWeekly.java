@@ -37,7 +37,7 @@ public class ListDietWeekly extends AppCompatActivity {
 	 * */
     public void setupAdView() {
         // Same banner setup as the other screens: the frame stays as laid out until an ad loads.
-        adView = (AdView) findViewById(R.id.adView_mainActivity);
+        adView = findViewById(R.id.adView_mainActivity);
         adRequest = new AdRequest.Builder()
                 .addTestDevice(getResources().getString(R.string.id_device_test))
                 .build();
@@ -51,7 +51,7 @@ public class ListDietWeekly extends AppCompatActivity {
 
             @Override
             public void onAdLoaded() {
-                final FrameLayout frame_adview = (FrameLayout) findViewById(R.id.frame_adview);
+                final FrameLayout frame_adview = findViewById(R.id.frame_adview);
                 frame_adview.setVisibility(View.VISIBLE);
                 frame_adview.startAnimation(AnimationUtils
                         .makeInChildBottomAnimation(adView.getContext()));
@@ -81,13 +81,13 @@ public class ListDietWeekly extends AppCompatActivity {
 
         setContentView(R.layout.list_diet_weekly);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         dietPlans = getResources().getStringArray(R.array.str_list_dietplan);
-        listView = (ListView) findViewById(R.id.lvGyms);
+        listView = findViewById(R.id.lvGyms);
 
         // The ad view is created here, so the lifecycle methods below rely on onCreate having run
         // this line.

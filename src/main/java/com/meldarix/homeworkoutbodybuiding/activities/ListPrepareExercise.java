@@ -34,7 +34,7 @@ public class ListPrepareExercise extends AppCompatActivity {
     private AdRequest adRequest;
 
     public void setupAds() {
-        adView = (AdView) findViewById(R.id.adView_mainActivity);
+        adView = findViewById(R.id.adView_mainActivity);
         String deviceAdd = getResources().getString(R.string.id_device_test);
         adRequest = new AdRequest.Builder().addTestDevice(deviceAdd).build();
         // On failure the same request is loaded again straight away, with no count or delay.
@@ -48,7 +48,7 @@ public class ListPrepareExercise extends AppCompatActivity {
             public void onAdLoaded() {
                 // The banner frame is revealed only after an ad has loaded, using a
                 // slide-in-from-bottom animation.
-                FrameLayout layout = (FrameLayout) findViewById(R.id.frame_adview);
+                FrameLayout layout = findViewById(R.id.frame_adview);
                 layout.setVisibility(View.VISIBLE);
                 Animation anim = AnimationUtils.makeInChildBottomAnimation(adView.getContext());
                 layout.startAnimation(anim);
@@ -90,7 +90,7 @@ public class ListPrepareExercise extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_exercise_prepare);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -103,8 +103,8 @@ public class ListPrepareExercise extends AppCompatActivity {
             exerciseId = bundle.getInt("idExercise", 0);
         }
 
-        listView = (ListView) findViewById(R.id.lvExercise);
-        LinearLayout btDone = (LinearLayout) findViewById(R.id.btDone);
+        listView = findViewById(R.id.lvExercise);
+        LinearLayout btDone = findViewById(R.id.btDone);
         String title = "";
         // Only ids 0 through 13 are mapped. Any other id leaves the title empty and both arrays
         // unset before they reach the adapter.

@@ -38,7 +38,7 @@ public class MainInstructionActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
 
     public void setupAds() {
-        adView = (AdView) findViewById(R.id.adView_mainActivity);
+        adView = findViewById(R.id.adView_mainActivity);
         String deviceAdd = getResources().getString(R.string.id_device_test);
         adRequest = new AdRequest.Builder().addTestDevice(deviceAdd).build();
         adView.setAdListener(new ActivityAdListener(this){
@@ -52,7 +52,7 @@ public class MainInstructionActivity extends AppCompatActivity {
 
             @Override
             public void onAdLoaded() {
-                FrameLayout layout = (FrameLayout) findViewById(R.id.frame_adview);
+                FrameLayout layout = findViewById(R.id.frame_adview);
                 layout.setVisibility(View.VISIBLE);
                 Animation anim = AnimationUtils.makeInChildBottomAnimation(adView.getContext());
                 layout.startAnimation(anim);
@@ -94,7 +94,7 @@ public class MainInstructionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_instruction);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -106,7 +106,7 @@ public class MainInstructionActivity extends AppCompatActivity {
             // page.
             initialTab = bundle.getInt("exersice_id", 0);
         }
-        final TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        final TabLayout tabLayout = findViewById(R.id.tab_layout);
         // All eight tabs must be added before the adapter is built, because its page count is
         // taken from getTabCount(). Eight tabs give eight pages.
         tabLayout.addTab(tabLayout.newTab().setText(tabTitles[0]));
@@ -122,7 +122,7 @@ public class MainInstructionActivity extends AppCompatActivity {
 
         interstitialAd = AdHelper.createInterstitialAd(this);
 
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager viewPager = findViewById(R.id.pager);
         final InstructionPagerAdapter adapter = new InstructionPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);

@@ -28,8 +28,8 @@ public class AlarmFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_alarm, container, false);
-        final TimePicker timePicker = (TimePicker) view.findViewById(R.id.timePicker);
-        final TextView alarmText = (TextView) view.findViewById(R.id.tvAlarm);
+        final TimePicker timePicker = view.findViewById(R.id.timePicker);
+        final TextView alarmText = view.findViewById(R.id.tvAlarm);
         final SharedPreferences prefs = getActivity().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (prefs.contains("time")) {
             alarmText.setText(getString(R.string.alarm_set, prefs.getString("time", "")));

@@ -23,7 +23,7 @@ public class BmiFragment extends Fragment {
             public void onClick(View v) {
                 double weight = readNumber(view, R.id.etWeight);
                 double height = readNumber(view, R.id.etHeight) / 100;
-                TextView result = (TextView) view.findViewById(R.id.tvResult);
+                TextView result = view.findViewById(R.id.tvResult);
                 if (weight <= 0 || height <= 0) {
                     result.setText(R.string.calc_missing);
                     return;

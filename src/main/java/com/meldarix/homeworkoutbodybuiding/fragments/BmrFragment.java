@@ -24,7 +24,7 @@ public class BmrFragment extends Fragment {
                 double weight = BmiFragment.readNumber(view, R.id.etWeight);
                 double height = BmiFragment.readNumber(view, R.id.etHeight);
                 double age = BmiFragment.readNumber(view, R.id.etAge);
-                TextView result = (TextView) view.findViewById(R.id.tvResult);
+                TextView result = view.findViewById(R.id.tvResult);
                 if (weight <= 0 || height <= 0 || age <= 0) {
                     result.setText(R.string.calc_missing);
                     return;

@@ -32,24 +32,24 @@ public class BodyPartsFragment extends Fragment {
         // kinds and the frame use the same id per category: general 0, abs 1, arms 2, butt 3,
         // chest 4, legs 5.
         View rootView = inflater.inflate(R.layout.fragment_workouts, container, false);
-        generalInstructionsButton = (Button) rootView.findViewById(R.id.btInstructionsGeneral);
-        absInstructionsButton = (Button) rootView.findViewById(R.id.btInstructionsAbs);
-        generalStartButton = (Button) rootView.findViewById(R.id.btStartGeneral);
-        absStartButton = (Button) rootView.findViewById(R.id.btStartAbs);
-        Button armsInstructionsButton = (Button) rootView.findViewById(R.id.btInstructionsArms);
-        Button armsStartButton = (Button) rootView.findViewById(R.id.btStartArms);
-        Button chestInstructionsButton = (Button) rootView.findViewById(R.id.btInstructionsChest);
-        Button chestStartButton = (Button) rootView.findViewById(R.id.btStartChest);
-        Button legsInstructionsButton = (Button) rootView.findViewById(R.id.btInstructionsLegs);
-        Button legsStartButton = (Button) rootView.findViewById(R.id.btStartLegs);
-        Button buttInstructionsButton = (Button) rootView.findViewById(R.id.btInstructionsButt);
-        Button buttStartButton = (Button) rootView.findViewById(R.id.btStartButt);
-        FrameLayout frameLayout1 = (FrameLayout) rootView.findViewById(R.id.frame_01);
-        FrameLayout frameLayout2 = (FrameLayout) rootView.findViewById(R.id.frame_02);
-        FrameLayout frameLayout3 = (FrameLayout) rootView.findViewById(R.id.frame_03);
-        FrameLayout frameLayout4 = (FrameLayout) rootView.findViewById(R.id.frame_04);
-        FrameLayout frameLayout5 = (FrameLayout) rootView.findViewById(R.id.frame_05);
-        FrameLayout frameLayout6 = (FrameLayout) rootView.findViewById(R.id.frame_06);
+        generalInstructionsButton = rootView.findViewById(R.id.btInstructionsGeneral);
+        absInstructionsButton = rootView.findViewById(R.id.btInstructionsAbs);
+        generalStartButton = rootView.findViewById(R.id.btStartGeneral);
+        absStartButton = rootView.findViewById(R.id.btStartAbs);
+        Button armsInstructionsButton = rootView.findViewById(R.id.btInstructionsArms);
+        Button armsStartButton = rootView.findViewById(R.id.btStartArms);
+        Button chestInstructionsButton = rootView.findViewById(R.id.btInstructionsChest);
+        Button chestStartButton = rootView.findViewById(R.id.btStartChest);
+        Button legsInstructionsButton = rootView.findViewById(R.id.btInstructionsLegs);
+        Button legsStartButton = rootView.findViewById(R.id.btStartLegs);
+        Button buttInstructionsButton = rootView.findViewById(R.id.btInstructionsButt);
+        Button buttStartButton = rootView.findViewById(R.id.btStartButt);
+        FrameLayout frameLayout1 = rootView.findViewById(R.id.frame_01);
+        FrameLayout frameLayout2 = rootView.findViewById(R.id.frame_02);
+        FrameLayout frameLayout3 = rootView.findViewById(R.id.frame_03);
+        FrameLayout frameLayout4 = rootView.findViewById(R.id.frame_04);
+        FrameLayout frameLayout5 = rootView.findViewById(R.id.frame_05);
+        FrameLayout frameLayout6 = rootView.findViewById(R.id.frame_06);
 
         // The ad is fetched on every view creation, unlike the workout fragments, which fetch it
         // once in onCreate.

@@ -75,30 +75,30 @@ public class DietPlanFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_diet_plan, container, false);
 
         // Both lookups must come before loadAds below, which reads these fields.
-        adView = (AdView) view.findViewById(R.id.adView_mainActivity);
-        adContainer = (FrameLayout) view.findViewById(R.id.frame_adview);
+        adView = view.findViewById(R.id.adView_mainActivity);
+        adContainer = view.findViewById(R.id.frame_adview);
 
-        final FrameLayout bg01 = (FrameLayout) view.findViewById(R.id.bg01);
-        final FrameLayout bg02 = (FrameLayout) view.findViewById(R.id.bg02);
-        final FrameLayout bg03 = (FrameLayout) view.findViewById(R.id.bg03);
-        final FrameLayout bg04 = (FrameLayout) view.findViewById(R.id.bg04);
-        final FrameLayout bg05 = (FrameLayout) view.findViewById(R.id.bg05);
-        final FrameLayout bg06 = (FrameLayout) view.findViewById(R.id.bg06);
+        final FrameLayout bg01 = view.findViewById(R.id.bg01);
+        final FrameLayout bg02 = view.findViewById(R.id.bg02);
+        final FrameLayout bg03 = view.findViewById(R.id.bg03);
+        final FrameLayout bg04 = view.findViewById(R.id.bg04);
+        final FrameLayout bg05 = view.findViewById(R.id.bg05);
+        final FrameLayout bg06 = view.findViewById(R.id.bg06);
 
-        final Button button1 = (Button) view.findViewById(R.id.bt1);
-        final Button button2 = (Button) view.findViewById(R.id.bt2);
-        final Button button3 = (Button) view.findViewById(R.id.bt3);
-        final Button button4 = (Button) view.findViewById(R.id.bt4);
-        final Button button5 = (Button) view.findViewById(R.id.bt5);
-        final Button button6 = (Button) view.findViewById(R.id.bt6);
+        final Button button1 = view.findViewById(R.id.bt1);
+        final Button button2 = view.findViewById(R.id.bt2);
+        final Button button3 = view.findViewById(R.id.bt3);
+        final Button button4 = view.findViewById(R.id.bt4);
+        final Button button5 = view.findViewById(R.id.bt5);
+        final Button button6 = view.findViewById(R.id.bt6);
 
-        final LinearLayout bmiCalLayout = (LinearLayout) view.findViewById(R.id.btBmiCal);
-        LinearLayout dietPlanLayout = (LinearLayout) view.findViewById(R.id.btDietPlan);
+        final LinearLayout bmiCalLayout = view.findViewById(R.id.btBmiCal);
+        LinearLayout dietPlanLayout = view.findViewById(R.id.btDietPlan);
 
-        LinearLayout tips1Layout = (LinearLayout) view.findViewById(R.id.btTips1);
-        LinearLayout tips2Layout = (LinearLayout) view.findViewById(R.id.btTips2);
-        LinearLayout tips3Layout = (LinearLayout) view.findViewById(R.id.btTips3);
-        LinearLayout tips4Layout = (LinearLayout) view.findViewById(R.id.btTips4);
+        LinearLayout tips1Layout = view.findViewById(R.id.btTips1);
+        LinearLayout tips2Layout = view.findViewById(R.id.btTips2);
+        LinearLayout tips3Layout = view.findViewById(R.id.btTips3);
+        LinearLayout tips4Layout = view.findViewById(R.id.btTips4);
 
         // Loaded each time the view is created. It is shown only from the diet-plan click.
         interstitialAd = AdHelper.createInterstitialAd(getActivity());

@@ -96,10 +96,10 @@ public class MainFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Must be assigned before loadAds, which does nothing while adView is null.
-        adView = (AdView) view.findViewById(R.id.adView_mainActivity);
-        adContainer = (FrameLayout) view.findViewById(R.id.frame_adview);
+        adView = view.findViewById(R.id.adView_mainActivity);
+        adContainer = view.findViewById(R.id.frame_adview);
 
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
+        TabLayout tabLayout = view.findViewById(R.id.tab_layout);
         // Tab order sets page indices 0 to 4. The adapter takes its page count from the tab count,
         // so all tabs must be added before it is built.
         tabLayout.addTab(tabLayout.newTab().setText("Exercises"));
@@ -111,7 +111,7 @@ public class MainFragment extends Fragment {
 
         loadAds();
 
-        final ViewPager viewPager = (ViewPager) view.findViewById(R.id.pager);
+        final ViewPager viewPager = view.findViewById(R.id.pager);
         // Five tabs exist at this point, so the adapter is created with a count of 5.
         viewPager.setAdapter(new MainPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount()));
         // Two-way sync: swiping selects the matching tab, and selecting a tab moves the pager to

@@ -101,10 +101,10 @@ public class MainInstructionFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Must be assigned before loadAds, which does nothing while adView is null.
-        adView = (AdView) view.findViewById(R.id.adView_mainActivity);
-        adContainer = (FrameLayout) view.findViewById(R.id.frame_adview);
+        adView = view.findViewById(R.id.adView_mainActivity);
+        adContainer = view.findViewById(R.id.frame_adview);
 
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
+        TabLayout tabLayout = view.findViewById(R.id.tab_layout);
         // These calls set page indices 0 to 7 in array order.
         tabLayout.addTab(tabLayout.newTab().setText(tabTitles[0]));
         tabLayout.addTab(tabLayout.newTab().setText(tabTitles[1]));
@@ -118,7 +118,7 @@ public class MainInstructionFragment extends Fragment {
 
         loadAds();
 
-        final ViewPager viewPager = (ViewPager) view.findViewById(R.id.pager);
+        final ViewPager viewPager = view.findViewById(R.id.pager);
         // The count is read while the eight added tabs exist, so the adapter is created with a
         // count of 8.
         viewPager.setAdapter(new InstructionPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount()));

@@ -75,14 +75,14 @@ public class ThirtyDayPlanFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        LinearLayout beginnerLayout = (LinearLayout) rootView.findViewById(R.id.btBeginnerLevel);
-        LinearLayout intermediateLayout = (LinearLayout) rootView.findViewById(R.id.btIntermediateLevel);
-        LinearLayout advancedLayout = (LinearLayout) rootView.findViewById(R.id.btAdvancedLevel);
+        LinearLayout beginnerLayout = rootView.findViewById(R.id.btBeginnerLevel);
+        LinearLayout intermediateLayout = rootView.findViewById(R.id.btIntermediateLevel);
+        LinearLayout advancedLayout = rootView.findViewById(R.id.btAdvancedLevel);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(getResources().getString(R.string.id_device_test))
                 .build();
-        nativeAdView = (NativeExpressAdView) view.findViewById(R.id.adsView1);
+        nativeAdView = view.findViewById(R.id.adsView1);
         nativeAdView.loadAd(adRequest);
         nativeAdView.setAdListener(new AdListener() {
             @Override

@@ -29,12 +29,12 @@ public class WarmupFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_warmup, container, false);
-        generalInstructionsButton = (Button) rootView.findViewById(R.id.btInstructionsGeneral);
-        absInstructionsButton = (Button) rootView.findViewById(R.id.btInstructionsAbs);
-        generalStartButton = (Button) rootView.findViewById(R.id.btStartGeneral);
-        absStartButton = (Button) rootView.findViewById(R.id.btStartAbs);
-        FrameLayout frameLayout1 = (FrameLayout) rootView.findViewById(R.id.frame_01);
-        FrameLayout frameLayout2 = (FrameLayout) rootView.findViewById(R.id.frame_02);
+        generalInstructionsButton = rootView.findViewById(R.id.btInstructionsGeneral);
+        absInstructionsButton = rootView.findViewById(R.id.btInstructionsAbs);
+        generalStartButton = rootView.findViewById(R.id.btStartGeneral);
+        absStartButton = rootView.findViewById(R.id.btStartAbs);
+        FrameLayout frameLayout1 = rootView.findViewById(R.id.frame_01);
+        FrameLayout frameLayout2 = rootView.findViewById(R.id.frame_02);
         // Only the frame_02 tap shows this ad. The null and isLoaded checks mean a missing or
         // unready ad never blocks navigation.
         interstitialAd = AdHelper.createInterstitialAd(getActivity());

@@ -48,13 +48,13 @@ public class WorkoutsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // rootView is the view returned by onCreateView, so it is the same object as the view
         // parameter.
-        anatoLayout1 = (LinearLayout) rootView.findViewById(R.id.anato1);
-        anatoLayout2 = (LinearLayout) rootView.findViewById(R.id.anato2);
-        anatoLayout3 = (LinearLayout) rootView.findViewById(R.id.anato3);
-        anatoLayout4 = (LinearLayout) rootView.findViewById(R.id.anato4);
-        anatoLayout5 = (LinearLayout) rootView.findViewById(R.id.anato5);
-        anatoLayout6 = (LinearLayout) rootView.findViewById(R.id.anato6);
-        FrameLayout buttonLayout = (FrameLayout) rootView.findViewById(R.id.btnThirtyDayWorkout);
+        anatoLayout1 = rootView.findViewById(R.id.anato1);
+        anatoLayout2 = rootView.findViewById(R.id.anato2);
+        anatoLayout3 = rootView.findViewById(R.id.anato3);
+        anatoLayout4 = rootView.findViewById(R.id.anato4);
+        anatoLayout5 = rootView.findViewById(R.id.anato5);
+        anatoLayout6 = rootView.findViewById(R.id.anato6);
+        FrameLayout buttonLayout = rootView.findViewById(R.id.btnThirtyDayWorkout);
 
 
         // One Intent is shared by all six anato listeners and must be final to be captured. Each

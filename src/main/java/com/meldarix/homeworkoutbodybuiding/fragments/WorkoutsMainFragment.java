@@ -45,12 +45,12 @@ public class WorkoutsMainFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        anatoLayout1 = (LinearLayout) rootView.findViewById(R.id.anato1);
-        anatoLayout2 = (LinearLayout) rootView.findViewById(R.id.anato2);
-        anatoLayout3 = (LinearLayout) rootView.findViewById(R.id.anato3);
-        anatoLayout4 = (LinearLayout) rootView.findViewById(R.id.anato4);
-        anatoLayout5 = (LinearLayout) rootView.findViewById(R.id.anato5);
-        anatoLayout6 = (LinearLayout) rootView.findViewById(R.id.anato6);
+        anatoLayout1 = rootView.findViewById(R.id.anato1);
+        anatoLayout2 = rootView.findViewById(R.id.anato2);
+        anatoLayout3 = rootView.findViewById(R.id.anato3);
+        anatoLayout4 = rootView.findViewById(R.id.anato4);
+        anatoLayout5 = rootView.findViewById(R.id.anato5);
+        anatoLayout6 = rootView.findViewById(R.id.anato6);
 
         // Requests from the device named by id_device_test get test ads instead of live ones.
         AdRequest adRequest = new AdRequest.Builder()
@@ -60,7 +60,7 @@ public class WorkoutsMainFragment extends Fragment {
 
         // This uses the view parameter, which is the same object as rootView returned from
         // onCreateView.
-        final NativeExpressAdView adsView = (NativeExpressAdView) view.findViewById(R.id.adsView1);
+        final NativeExpressAdView adsView = view.findViewById(R.id.adsView1);
 
 
 

@@ -85,12 +85,12 @@ public class CompleteThirtyDay extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.complete);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        FloatingActionButton fabDone = (FloatingActionButton) findViewById(R.id.fabDone);
+        FloatingActionButton fabDone = findViewById(R.id.fabDone);
         fabDone.setOnClickListener(this);
 
         Bundle b = this.getIntent().getExtras();
@@ -104,7 +104,7 @@ public class CompleteThirtyDay extends AppCompatActivity implements View.OnClick
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(getResources().getString(R.string.id_device_test))
                 .build();
-        final NativeExpressAdView adView = (NativeExpressAdView)findViewById(R.id.adsView1);
+        final NativeExpressAdView adView = findViewById(R.id.adsView1);
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener(){
             @Override

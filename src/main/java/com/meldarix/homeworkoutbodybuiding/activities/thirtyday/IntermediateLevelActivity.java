@@ -74,17 +74,17 @@ public class IntermediateLevelActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_level);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        final Button buttonPreview = (Button) findViewById(R.id.btn_start);
+        final Button buttonPreview = findViewById(R.id.btn_start);
 
         getSupportActionBar().setSubtitle(getResources().getString(R.string.level_intermediate));
         final int startIndex = findFirstUnfinishedDay();
 
-        dayGrid = (GridView)findViewById(R.id.gridview);
+        dayGrid = findViewById(R.id.gridview);
         dayAdapter = new DayAdapter(this,dayNumbers,dayCompleted);
         dayGrid.setAdapter(dayAdapter);
 

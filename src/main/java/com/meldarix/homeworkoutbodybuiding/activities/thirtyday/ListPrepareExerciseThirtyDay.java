@@ -113,7 +113,7 @@ public class ListPrepareExerciseThirtyDay extends AppCompatActivity {
     private AdRequest adRequest;
 
     public void setupBannerAd() {
-        adView = (AdView) this.findViewById(R.id.adView_mainActivity);
+        adView = this.findViewById(R.id.adView_mainActivity);
 
         adRequest = new AdRequest.Builder()
                 .addTestDevice(getResources().getString(R.string.id_device_test))
@@ -131,7 +131,7 @@ public class ListPrepareExerciseThirtyDay extends AppCompatActivity {
             @Override
             public void onAdLoaded() {
                 // The frame holding the banner is shown and slid in only after an ad has loaded.
-                FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frame_adview);
+                FrameLayout frameLayout = findViewById(R.id.frame_adview);
                 frameLayout.setVisibility(View.VISIBLE);
                 frameLayout.startAnimation(AnimationUtils.makeInChildBottomAnimation(adView.getContext()));
             }
@@ -158,16 +158,16 @@ public class ListPrepareExerciseThirtyDay extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_exercise_prepare);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        LinearLayout restDayLayout = (LinearLayout ) findViewById(R.id.tvRestDay);
-        LinearLayout prepareLayout = (LinearLayout) findViewById(R.id.ll_listPrepare);
-        TextView restDayText = (TextView) findViewById(R.id.tvDone);
-        LinearLayout btDoneButton = (LinearLayout) findViewById(R.id.btDone);
-        TextView tvDayExercise = (TextView) findViewById(R.id.tvDayExercise);
+        LinearLayout restDayLayout = findViewById(R.id.tvRestDay);
+        LinearLayout prepareLayout = findViewById(R.id.ll_listPrepare);
+        TextView restDayText = findViewById(R.id.tvDone);
+        LinearLayout btDoneButton = findViewById(R.id.btDone);
+        TextView tvDayExercise = findViewById(R.id.tvDayExercise);
 
         Bundle b = this.getIntent().getExtras();
         if (b != null) {
@@ -255,7 +255,7 @@ public class ListPrepareExerciseThirtyDay extends AppCompatActivity {
             // why the lifecycle methods check it.
             setupBannerAd();
 
-            exerciseList = (ListView) findViewById(R.id.lvExercise);
+            exerciseList = findViewById(R.id.lvExercise);
             exerciseAdapter = new ExerciseAdapter(this, exerciseNames, exerciseTimes);
             exerciseList.setAdapter(exerciseAdapter);
 

@@ -64,16 +64,14 @@ public class ListWorkoutPlan extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.list_plan_full_body);
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Show up button on toolbar
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        LinearLayout btProtein = (LinearLayout) this
-                .findViewById(R.id.btBeginnerLevel);
-        LinearLayout btMineralsVitamins = (LinearLayout) this
-                .findViewById(R.id.btIntermediateLevel);
-        LinearLayout btQA = (LinearLayout) this.findViewById(R.id.btAdvancedLevel);
+        LinearLayout btProtein = this.findViewById(R.id.btBeginnerLevel);
+        LinearLayout btMineralsVitamins = this.findViewById(R.id.btIntermediateLevel);
+        LinearLayout btQA = this.findViewById(R.id.btAdvancedLevel);
         btProtein.setOnClickListener(this);
         btMineralsVitamins.setOnClickListener(this);
         btQA.setOnClickListener(this);
@@ -85,7 +83,7 @@ public class ListWorkoutPlan extends AppCompatActivity implements View.OnClickLi
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(this.getResources().getString(R.string.id_device_test))
                 .build();
-        this.nativeAdView = (NativeExpressAdView) this.findViewById(R.id.adsView1);
+        this.nativeAdView = this.findViewById(R.id.adsView1);
         this.nativeAdView.loadAd(adRequest);
 
         // The native ad view is made visible only after an ad has arrived.

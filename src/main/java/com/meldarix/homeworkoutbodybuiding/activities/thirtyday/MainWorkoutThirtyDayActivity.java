@@ -103,27 +103,25 @@ public class MainWorkoutThirtyDayActivity extends AppCompatActivity implements T
     }
 
     private void bindViews() {
-        timerText = (TextView) this.findViewById(R.id.tvTimer);
-        poseGif = (GIFView) this.findViewById(R.id.viewGif);
-        nextPoseText = (TextView) this.findViewById(R.id.tvNextPoses);
-        frequencyText = (TextView) this.findViewById(R.id.num_freq);
-        doneButton = (FloatingActionButton) this.findViewById(R.id.fabDone);
-        FloatingActionButton startButton = (FloatingActionButton) this
-                .findViewById(R.id.fabStart);
+        timerText = this.findViewById(R.id.tvTimer);
+        poseGif = this.findViewById(R.id.viewGif);
+        nextPoseText = this.findViewById(R.id.tvNextPoses);
+        frequencyText = this.findViewById(R.id.num_freq);
+        doneButton = this.findViewById(R.id.fabDone);
+        FloatingActionButton startButton = this.findViewById(R.id.fabStart);
 
-        restTimerProgress = (ProgressBar) this.findViewById(R.id.timerprogressBar);
+        restTimerProgress = this.findViewById(R.id.timerprogressBar);
 
-        workTimerText = (TextView) this.findViewById(R.id.tvTimer_work_start);
-        exerciseGif = (GIFView) this.findViewById(R.id.viewExerciseGif);
-        workFrequencyText = (TextView) this.findViewById(R.id.num_freq_working);
-        description = (TextView) this.findViewById(R.id.tvDiscription);
+        workTimerText = this.findViewById(R.id.tvTimer_work_start);
+        exerciseGif = this.findViewById(R.id.viewExerciseGif);
+        workFrequencyText = this.findViewById(R.id.num_freq_working);
+        description = this.findViewById(R.id.tvDiscription);
 
-        workTimerProgress = (ProgressBar) this
-                .findViewById(R.id.timerprogressBar_work_start);
-        workingTimerLayout = (FrameLayout) this.findViewById(R.id.timer_woking_layout);
+        workTimerProgress = this.findViewById(R.id.timerprogressBar_work_start);
+        workingTimerLayout = this.findViewById(R.id.timer_woking_layout);
 
-        restTimeView = (ViewGroup) this.findViewById(R.id.rest_time_view);
-        workingView = (ViewGroup) this.findViewById(R.id.working_view);
+        restTimeView = this.findViewById(R.id.rest_time_view);
+        workingView = this.findViewById(R.id.working_view);
         doneButton.setOnClickListener(this);
         startButton.setOnClickListener(this);
     }
@@ -443,7 +441,7 @@ public class MainWorkoutThirtyDayActivity extends AppCompatActivity implements T
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.main_workout_activity);
 
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Show up button on toolbar
@@ -546,7 +544,7 @@ public class MainWorkoutThirtyDayActivity extends AppCompatActivity implements T
         // tick sound is used instead. A rate of 0.8 is slower than the normal 1.0.
         if (status == TextToSpeech.SUCCESS) {
             int result = this.tts.setLanguage(Locale.US);
-            tts.setSpeechRate((float) 0.8);
+            tts.setSpeechRate(0.8f);
 
             if (result == TextToSpeech.LANG_MISSING_DATA
                     || result == TextToSpeech.LANG_NOT_SUPPORTED) {
@@ -608,7 +606,7 @@ public class MainWorkoutThirtyDayActivity extends AppCompatActivity implements T
      */
     public void loadBannerAd() {
 
-        adView = (AdView) this.findViewById(R.id.adView_mainActivity);
+        adView = this.findViewById(R.id.adView_mainActivity);
 
         adRequest = new AdRequest.Builder()
                 .addTestDevice(this.getResources().getString(R.string.id_device_test))
@@ -627,7 +625,7 @@ public class MainWorkoutThirtyDayActivity extends AppCompatActivity implements T
                 public void onAdLoaded() {
 
                     // The ad frame is shown and slid in from the bottom only after an ad loads.
-                    FrameLayout frame = (FrameLayout) findViewById(R.id.frame_adview);
+                    FrameLayout frame = findViewById(R.id.frame_adview);
                     if (frame != null) {
                         frame.setVisibility(View.VISIBLE);
                         Animation animAlpha = AnimationUtils
