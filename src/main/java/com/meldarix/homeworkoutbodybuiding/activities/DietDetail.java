@@ -92,7 +92,7 @@ public class DietDetail extends AppCompatActivity {
 
         String mainTitle = "Diet";
         String headUrl = "";
-        int position_ = position;
+        int page = position;
 
         // An unknown or missing mode leaves headUrl empty and the title as "Diet".
         if (mode.equals("isDiet")) {
@@ -106,19 +106,19 @@ public class DietDetail extends AppCompatActivity {
             mainTitle = "Diet Plan";
             // Plan pages are numbered from 1 while list positions start at 0. Position 0 loads
             // plan/w1.html.
-            position_++;
+            page++;
         }
 
         getSupportActionBar().setTitle(mainTitle);
 
-        // Only indexes 1 to 7 are filled, so position_ must be in 1..7. For example, "isTips" with
+        // Only indexes 1 to 7 are filled, so page must be in 1..7. For example, "isTips" with
         // position 3 loads diet/tip3.html.
         String[] allUrl = new String[8];
         for (int i = 1; i <= 7; i++) {
             allUrl[i] = headUrl + i + ".html";
         }
 
-        webView.loadUrl(allUrl[position_]);
+        webView.loadUrl(allUrl[page]);
 
         setupAdView();
     }

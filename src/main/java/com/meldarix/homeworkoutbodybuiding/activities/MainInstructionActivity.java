@@ -43,7 +43,7 @@ public class MainInstructionActivity extends AppCompatActivity {
         adRequest = new AdRequest.Builder().addTestDevice(deviceAdd).build();
         adView.setAdListener(new ActivityAdListener(this){
             @Override
-            public void onAdFailedToLoad(int errrorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Each failed load immediately requests again, with no retry limit.
                 if (adView != null) {
                     adView.loadAd(adRequest);

@@ -259,13 +259,13 @@ public class DietPlanFragment extends Fragment {
 
         // Tips use their own Intent, so "isTips" never lands on the diet intent. Positions run 1
         // to 4.
-        final Intent iPart = new Intent(getActivity(), DietDetail.class);
+        final Intent tipsIntent = new Intent(getActivity(), DietDetail.class);
         tips1Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                iPart.putExtra("idPosition", 1);
-                iPart.putExtra("isMode", "isTips");
-                startActivity(iPart);
+                tipsIntent.putExtra("idPosition", 1);
+                tipsIntent.putExtra("isMode", "isTips");
+                startActivity(tipsIntent);
                 getActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
             }
         });
@@ -273,9 +273,9 @@ public class DietPlanFragment extends Fragment {
         tips2Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                iPart.putExtra("idPosition", 2);
-                iPart.putExtra("isMode", "isTips");
-                startActivity(iPart);
+                tipsIntent.putExtra("idPosition", 2);
+                tipsIntent.putExtra("isMode", "isTips");
+                startActivity(tipsIntent);
                 getActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
             }
         });
@@ -283,9 +283,9 @@ public class DietPlanFragment extends Fragment {
         tips3Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                iPart.putExtra("idPosition", 3);
-                iPart.putExtra("isMode", "isTips");
-                startActivity(iPart);
+                tipsIntent.putExtra("idPosition", 3);
+                tipsIntent.putExtra("isMode", "isTips");
+                startActivity(tipsIntent);
                 getActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
             }
         });
@@ -293,9 +293,9 @@ public class DietPlanFragment extends Fragment {
         tips4Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                iPart.putExtra("idPosition", 4);
-                iPart.putExtra("isMode", "isTips");
-                startActivity(iPart);
+                tipsIntent.putExtra("idPosition", 4);
+                tipsIntent.putExtra("isMode", "isTips");
+                startActivity(tipsIntent);
                 getActivity().overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
             }
         });

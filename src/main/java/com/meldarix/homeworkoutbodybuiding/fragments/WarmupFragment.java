@@ -20,26 +20,26 @@ import com.meldarix.homeworkoutbodybuiding.utils.AdHelper;
  */
 public class WarmupFragment extends Fragment {
     private InterstitialAd interstitialAd;
-    private Button generalInstructionsButton;
-    private Button absInstructionsButton;
-    private Button generalStartButton;
-    private Button absStartButton;
+    private Button warmupInstructionsButton;
+    private Button stretchingInstructionsButton;
+    private Button warmupStartButton;
+    private Button stretchingStartButton;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_warmup, container, false);
-        generalInstructionsButton = rootView.findViewById(R.id.btInstructionsGeneral);
-        absInstructionsButton = rootView.findViewById(R.id.btInstructionsAbs);
-        generalStartButton = rootView.findViewById(R.id.btStartGeneral);
-        absStartButton = rootView.findViewById(R.id.btStartAbs);
+        warmupInstructionsButton = rootView.findViewById(R.id.btInstructionsGeneral);
+        stretchingInstructionsButton = rootView.findViewById(R.id.btInstructionsAbs);
+        warmupStartButton = rootView.findViewById(R.id.btStartGeneral);
+        stretchingStartButton = rootView.findViewById(R.id.btStartAbs);
         FrameLayout frameLayout1 = rootView.findViewById(R.id.frame_01);
         FrameLayout frameLayout2 = rootView.findViewById(R.id.frame_02);
         // Only the frame_02 tap shows this ad. The null and isLoaded checks mean a missing or
         // unready ad never blocks navigation.
         interstitialAd = AdHelper.createInterstitialAd(getActivity());
 
-        generalInstructionsButton.setOnClickListener(new View.OnClickListener() {
+        warmupInstructionsButton.setOnClickListener(new View.OnClickListener() {
             //Instructions button click handler
             @Override
             public void onClick(View v) {
@@ -47,7 +47,7 @@ public class WarmupFragment extends Fragment {
                 Intent intent=new Intent(getActivity(), MainInstructionActivity.class);
                 // MainInstructionActivity reads the extra under "exersice_id", spelled this way,
                 // while ListPrepareExercise reads "idExercise". Each key must match its receiver
-                // or the id is not delivered. This screen uses ids 6 (general) and 7 (abs).
+                // or the id is not delivered. This screen uses ids 6 (warm up) and 7 (stretching).
                 intent.putExtra("exersice_id", 6);
                 startActivity(intent);
                 // This must follow startActivity so the slide animation applies to this transition
@@ -57,7 +57,7 @@ public class WarmupFragment extends Fragment {
         });
 
         /** Запуск разминки */
-        generalStartButton.setOnClickListener(new View.OnClickListener() {
+        warmupStartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //открываем ListPrepareExercise для выбранной разминки
@@ -72,7 +72,7 @@ public class WarmupFragment extends Fragment {
 
 
         /** Слушатель кнопки подробное описание */
-        absInstructionsButton.setOnClickListener(new View.OnClickListener() {
+        stretchingInstructionsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //открываем MainInstructionActivity с описанием выбранной разминки
@@ -84,7 +84,7 @@ public class WarmupFragment extends Fragment {
         });
 
         /** Запуск разминки */
-        absStartButton.setOnClickListener(new View.OnClickListener() {
+        stretchingStartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //открываем ListPrepareExercise для выбранной разминки
@@ -97,7 +97,7 @@ public class WarmupFragment extends Fragment {
             }
         });
 
-        // This opens the same list as generalStartButton (id 6). Keep both ids in step when
+        // This opens the same list as warmupStartButton (id 6). Keep both ids in step when
         // renumbering.
         frameLayout1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class WarmupFragment extends Fragment {
             }
         });
 
-        // This has the same destination as absStartButton (id 7), but only this tap also shows the
+        // This has the same destination as stretchingStartButton (id 7), but only this tap also shows the
         // interstitial.
         frameLayout2.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -69,12 +69,12 @@ public class ListWorkoutPlan extends AppCompatActivity implements View.OnClickLi
         // Show up button on toolbar
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        LinearLayout btProtein = this.findViewById(R.id.btBeginnerLevel);
-        LinearLayout btMineralsVitamins = this.findViewById(R.id.btIntermediateLevel);
-        LinearLayout btQA = this.findViewById(R.id.btAdvancedLevel);
-        btProtein.setOnClickListener(this);
-        btMineralsVitamins.setOnClickListener(this);
-        btQA.setOnClickListener(this);
+        LinearLayout btBeginnerLevel = this.findViewById(R.id.btBeginnerLevel);
+        LinearLayout btIntermediateLevel = this.findViewById(R.id.btIntermediateLevel);
+        LinearLayout btAdvancedLevel = this.findViewById(R.id.btAdvancedLevel);
+        btBeginnerLevel.setOnClickListener(this);
+        btIntermediateLevel.setOnClickListener(this);
+        btAdvancedLevel.setOnClickListener(this);
 
         // Created once here. The click handlers check it for null and for a loaded ad before each
         // show.

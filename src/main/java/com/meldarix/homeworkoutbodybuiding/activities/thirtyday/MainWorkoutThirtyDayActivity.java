@@ -128,58 +128,58 @@ public class MainWorkoutThirtyDayActivity extends AppCompatActivity implements T
 
     /**
      * Ticks once a second and shows whole seconds left, truncated, so 8999 ms shows "08".
-     * exericiseIndex is fixed when the timer starts, so announcements and the end check use that
+     * exerciseIndex is fixed when the timer starts, so announcements and the end check use that
      * exercise, not the current value of currentIndex.
      */
-    public void startCountdown(int countdownTime, final TextView timerText, final ProgressBar progressBar, final int exericiseIndex, final int ttsDoneTime) {
+    public void startCountdown(int countdownTime, final TextView timerText, final ProgressBar progressBar, final int exerciseIndex, final int ttsDoneTime) {
 
         countDownTimer = new CountDownTimer(countdownTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                int tmpV = (int) (millisUntilFinished / 1000);
-                progressBar.setProgress(tmpV);
+                int secondsLeft = (int) (millisUntilFinished / 1000);
+                progressBar.setProgress(secondsLeft);
 
-                String strShow = tmpV < 10 ? "0" + tmpV : "" + tmpV;
-                timerText.setText(strShow);
+                String shownSeconds = secondsLeft < 10 ? "0" + secondsLeft : "" + secondsLeft;
+                timerText.setText(shownSeconds);
 
                 // During rest the announcements are fixed at 9 and 8 seconds left. ttsDoneTime is
                 // used only in the exercise phase.
                 if (phase == MainWorkoutThirtyDayActivity.REST){
                     //Announce the next pose
-                    if (tmpV == 9) {
+                    if (secondsLeft == 9) {
                         speak("next pose");
                     }
                     //Say name of working
-                    else if (tmpV == 8) {
-                        speak(exercises.get(exerciseIds[exericiseIndex]).getName());
+                    else if (secondsLeft == 8) {
+                        speak(exercises.get(exerciseIds[exerciseIndex]).getName());
                     }
                 }
                 else if (phase == MainWorkoutThirtyDayActivity.EXERCISES){
                     //Announce the exercise
-                    if (tmpV == ttsDoneTime) {
+                    if (secondsLeft == ttsDoneTime) {
                         speak("do exercise");
                     }
                     //Say name of working
-                    else if (tmpV == ttsDoneTime - 1) {
-                        speak(exercises.get(exerciseIds[exericiseIndex]).getName());
+                    else if (secondsLeft == ttsDoneTime - 1) {
+                        speak(exercises.get(exerciseIds[exerciseIndex]).getName());
                     }
                 }
 
                 //Three two one go
-                if (tmpV > 3) {
+                if (secondsLeft > 3) {
                     stopTickSound();
                     playTickSound();
                 }
                 else {
 
                     if (MainWorkoutThirtyDayActivity.this.ttsReady) {
-                        if (tmpV == 3){
+                        if (secondsLeft == 3){
                             speak("three");
                         }
-                        if (tmpV == 2){
+                        if (secondsLeft == 2){
                             speak("two");
                         }
-                        if (tmpV == 1) {
+                        if (secondsLeft == 1) {
                             speak("one");
                         }
                     } else {
@@ -194,7 +194,7 @@ public class MainWorkoutThirtyDayActivity extends AppCompatActivity implements T
                 timerText.setText("00:00");
                 // Only the timed exercise at position exerciseCount - 1 ends the day here. A rest
                 // timer never does.
-                if (exericiseIndex >= (exerciseCount - 1 )&& phase == EXERCISES){
+                if (exerciseIndex >= (exerciseCount - 1 )&& phase == EXERCISES){
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }
@@ -262,11 +262,11 @@ public class MainWorkoutThirtyDayActivity extends AppCompatActivity implements T
      * Exactly one of the rest and working views is visible. The other is GONE, so it takes no
      * layout space.
      */
-    public void setPhase(int contantPhase) {
-        this.phase = contantPhase;
+    public void setPhase(int newPhase) {
+        this.phase = newPhase;
 
-        this.restTimeView.setVisibility((contantPhase == MainWorkoutThirtyDayActivity.REST) ? View.VISIBLE : View.GONE);
-        this.workingView.setVisibility((contantPhase == MainWorkoutThirtyDayActivity.EXERCISES) ? View.VISIBLE : View.GONE);
+        this.restTimeView.setVisibility((newPhase == MainWorkoutThirtyDayActivity.REST) ? View.VISIBLE : View.GONE);
+        this.workingView.setVisibility((newPhase == MainWorkoutThirtyDayActivity.EXERCISES) ? View.VISIBLE : View.GONE);
     }
 
     public void startExercise() {
