@@ -25,7 +25,7 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
 
-    /** Job 18: the Alarm tab schedules a daily reminder whose firing posts a notification. */
+    /** The Alarm tab schedules a daily reminder whose firing posts a notification. */
     @Test
     public void alarmTabSetsDailyReminderThatNotifies() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);

@@ -44,7 +44,7 @@ public class DietTest {
         }
     }
 
-    /** Job 15: a diet card and a tip each open their own page. */
+    /** A diet card and a tip each open their own page. */
     @Test
     public void dietCardsAndTipsOpenTheirPages() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -55,7 +55,7 @@ public class DietTest {
         assertEquals("file:///android_asset/diet/tip2.html", pageOpenedBy(main, main.findViewById(R.id.btTips2)));
     }
 
-    /** Job 16: the weekly list lists the weeks, each opening its page. */
+    /** The weekly list lists the weeks, each opening its page. */
     @Test
     public void weeklyPlanListsWeeksThatOpenTheirPages() throws Exception {
         ListDietWeekly weekly = Robolectric.setupActivity(ListDietWeekly.class);
@@ -90,7 +90,7 @@ public class DietTest {
         return ((TextView) page.findViewById(R.id.tvResult)).getText().toString();
     }
 
-    /** Job 17: BMI and BMR are computed from the input; an empty, zero or non-number field is refused. */
+    /** BMI and BMR are computed from the input; an empty, zero or non-number field is refused. */
     @Test
     public void calculatorGivesBmiAndBmr() {
         BmiCalculatorActivity activity = Robolectric.setupActivity(BmiCalculatorActivity.class);

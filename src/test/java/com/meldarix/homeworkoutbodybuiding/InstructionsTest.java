@@ -29,7 +29,7 @@ public class InstructionsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Jobs 2 and 3: the Exercises and Warm Up pages' buttons open their screens with their ids. */
+    /** The Exercises and Warm Up pages' buttons open their screens with their ids. */
     @Test
     public void bodyPartAndWarmUpButtonsOpenTheirScreens() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -51,7 +51,7 @@ public class InstructionsTest {
         assertEquals(7, intent.getIntExtra("idExercise", -1));
     }
 
-    /** Job 5: an instruction tab lists its group, and a tap opens that exercise's page. */
+    /** An instruction tab lists its group, and a tap opens that exercise's page. */
     @Test
     public void instructionTabListsItsGroupAndOpensThePage() {
         MainInstructionActivity activity = Robolectric.buildActivity(MainInstructionActivity.class,
@@ -78,7 +78,7 @@ public class InstructionsTest {
         assertNotNull(((GIFView) detail.findViewById(R.id.viewGif)).getDrawable());
     }
 
-    /** Job 6: next and previous move title, GIF, counter and description, and hide at the ends. */
+    /** Next and previous move title, GIF, counter and description, and hide at the ends. */
     @Test
     public void instructionPagesMoveAndHideButtonsAtTheEnds() {
         InstructionDetailActivity activity = Robolectric.buildActivity(InstructionDetailActivity.class,

@@ -51,7 +51,7 @@ public class ThirtyDayTest {
         return ((TextView) grid.getAdapter().getView(position, null, grid)).getText().toString();
     }
 
-    /** Job 10: the menu's 30-day plan opens a level. */
+    /** The menu's 30-day plan opens a level. */
     @Test
     public void planMenuOpensLevel() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -62,7 +62,7 @@ public class ThirtyDayTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 11: saved days are marked, a locked day refuses, Start opens the first unfinished day. */
+    /** Saved days are marked, a locked day refuses, Start opens the first unfinished day. */
     @Test
     public void levelGridMarksDoneDaysAndLocksTheRest() {
         prefs(BeginnerLevelActivity.beginnerPrefsName).edit().putBoolean("day_0", true).commit();
@@ -83,7 +83,7 @@ public class ThirtyDayTest {
         assertEquals(55555, intent.getIntExtra("id_current_level", -1));
     }
 
-    /** Job 12: a day lists its exercises with reps or seconds and starts them. */
+    /** A day lists its exercises with reps or seconds and starts them. */
     @Test
     public void dayListsExercisesWithRepsOrSeconds() {
         ListPrepareExerciseThirtyDay day = Robolectric.buildActivity(ListPrepareExerciseThirtyDay.class,
@@ -104,7 +104,7 @@ public class ThirtyDayTest {
         assertEquals("40 s", intent.getStringArrayExtra("arrTimes")[0]);
     }
 
-    /** Job 12: a rest day's GO marks it done and goes back to the level. */
+    /** A rest day's GO marks it done and goes back to the level. */
     @Test
     public void restDayDoneMarksIt() {
         ListPrepareExerciseThirtyDay day = Robolectric.buildActivity(ListPrepareExerciseThirtyDay.class,
@@ -117,7 +117,7 @@ public class ThirtyDayTest {
                 shadowOf(day).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Jobs 13 and 14: a timed and a counted exercise run, the day is saved and shown done. */
+    /** A timed and a counted exercise run, the day is saved and shown done. */
     @Test
     public void dayWorkoutSavesTheDayAndShowsItDone() {
         Intent start = new Intent().putExtra("id_current_level", 66666).putExtra("idDay", 0)

@@ -42,7 +42,7 @@ public class WorkoutsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** Job 4: the Workouts tab's pictures open their workouts, its 30-day button the plan. */
+    /** The Workouts tab's pictures open their workouts, its 30-day button the plan. */
     @Test
     public void workoutsTabOpensMixedWorkoutsAndThirtyDayPlan() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -59,7 +59,7 @@ public class WorkoutsTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 7: the preview lists the workout's exercises with their times, and Start runs it. */
+    /** The preview lists the workout's exercises with their times, and Start runs it. */
     @Test
     public void previewListsExercisesAndStarts() {
         ListPrepareExercise activity = Robolectric.buildActivity(ListPrepareExercise.class,
@@ -77,7 +77,7 @@ public class WorkoutsTest {
         assertEquals(9, intent.getIntExtra("idWorkouts", -1));
     }
 
-    /** Job 8: rest and work alternate over every pose, the buttons act only in their phase. */
+    /** Rest and work alternate over every pose, the buttons act only in their phase. */
     @Test
     public void workoutRunsThroughEveryPoseToComplete() {
         ActivityController<CommonWorkouts> controller = Robolectric.buildActivity(CommonWorkouts.class,
@@ -124,7 +124,7 @@ public class WorkoutsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 9: the complete screen's Done closes it. */
+    /** The complete screen's Done closes it. */
     @Test
     public void completeDoneCloses() {
         Complete activity = Robolectric.buildActivity(Complete.class,
