@@ -232,15 +232,15 @@ public class CommonWorkouts extends AppCompatActivity implements TextToSpeech.On
                 // progress bar also receives whole seconds.
                 int seconds = (int) (millisUntilFinished / 1000);
                 progressBar.setProgress(seconds);
-                String str = "";
+                String shownSeconds = "";
                 if (seconds < 10) {
                     // Pads to two digits: 7 shows as "07".
-                    str = str + "0" + seconds;
+                    shownSeconds = shownSeconds + "0" + seconds;
                 } else {
-                    str = str + seconds;
+                    shownSeconds = shownSeconds + seconds;
                 }
                 if (textView != null) {
-                    textView.setText(str);
+                    textView.setText(shownSeconds);
                 }
                 // Announce the next pose during rest and the exercise at the start of work
                 if (duration == AppConstants.restTime) {

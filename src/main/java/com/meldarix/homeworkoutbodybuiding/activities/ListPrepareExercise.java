@@ -35,8 +35,7 @@ public class ListPrepareExercise extends AppCompatActivity {
 
     public void setupAds() {
         adView = findViewById(R.id.adView_mainActivity);
-        String deviceAdd = getResources().getString(R.string.id_device_test);
-        adRequest = new AdRequest.Builder().addTestDevice(deviceAdd).build();
+        adRequest = new AdRequest.Builder().addTestDevice(getResources().getString(R.string.id_device_test)).build();
         // On failure the same request is loaded again straight away, with no count or delay.
         adView.setAdListener(new ActivityAdListener(this) {
             @Override

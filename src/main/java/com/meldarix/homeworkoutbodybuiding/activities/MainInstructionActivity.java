@@ -39,8 +39,7 @@ public class MainInstructionActivity extends AppCompatActivity {
 
     public void setupAds() {
         adView = findViewById(R.id.adView_mainActivity);
-        String deviceAdd = getResources().getString(R.string.id_device_test);
-        adRequest = new AdRequest.Builder().addTestDevice(deviceAdd).build();
+        adRequest = new AdRequest.Builder().addTestDevice(getResources().getString(R.string.id_device_test)).build();
         adView.setAdListener(new ActivityAdListener(this){
             @Override
             public void onAdFailedToLoad(int errorCode) {

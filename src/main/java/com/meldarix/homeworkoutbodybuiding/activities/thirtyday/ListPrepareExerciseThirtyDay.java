@@ -63,19 +63,19 @@ public class ListPrepareExerciseThirtyDay extends AppCompatActivity {
      * level screen reloads the flags.
      */
     public boolean markDayCompleted(int dayIndex) {
-        String str = "";
+        String prefsName = "";
         switch (levelId) {
             case 55555:
-                str = BeginnerLevelActivity.beginnerPrefsName;
+                prefsName = BeginnerLevelActivity.beginnerPrefsName;
                 break;
             case 66666:
-                str = IntermediateLevelActivity.intermediatePrefsName;
+                prefsName = IntermediateLevelActivity.intermediatePrefsName;
                 break;
             case 77777:
-                str = HardLevelActivity.hardPrefsName;
+                prefsName = HardLevelActivity.hardPrefsName;
                 break;
         }
-        SharedPreferences settings = this.getSharedPreferences(str, MODE_PRIVATE);
+        SharedPreferences settings = this.getSharedPreferences(prefsName, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("day_" + dayIndex, true);
 
